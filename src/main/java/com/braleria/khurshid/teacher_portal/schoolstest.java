@@ -1,0 +1,852 @@
+package com.braleria.khurshid.teacher_portal;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.Chronometer;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class schoolstest extends AppCompatActivity {
+
+    String serverip ;
+    String tch_name ;
+    String passwordip ;
+    String pincode ;
+    String add_num;
+    String curr_class;
+    String ipaddress;
+    String db ;
+    String username ;
+    String password;
+    String exam_class = "" ;
+    Connection connect;
+    Statement    st;
+    String withdrawal;
+    int scroll = 0 ;
+    Button updatemarks;
+
+    String my_oral = "";
+    String last_roll_number = ""  ;
+    String my_written = "";
+    String my_examtot = "";
+    String my_obt = "";
+    String roll_number = "" ;
+    int tick = 200 ;
+    ListView list_head;
+    ListAdapter adapter_title;
+    HashMap<String, String> map1;
+    ArrayList<HashMap<String, String>> mylist_title ;
+    ListAdapter adapter;
+    private  String[] arrText;
+    private  String[] arrTemp;
+    private  String[] arrTemp2;
+    private  String[] arrTemp3;
+    private ProgressDialog progressBar;
+    private int progressBarStatus = 0;
+    private Handler progressBarbHandler = new Handler();
+    private long fileSize = 0;
+    private Connection ConnectionHelper(String user, String password, String database, String server)
+    {
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        Connection conn = null;
+        try
+        {
+            Class.forName("net.sourceforge.jtds.jdbc.Driver");
+            String ConnectionURL = "jdbc:jtds:sqlserver://" + server + ";" + "databaseName=" + database + ";user=" + user  + ";password=" + password + ";";
+            conn = DriverManager.getConnection(ConnectionURL);
+
+        }
+        catch (SQLException se)
+        {}
+        catch (ClassNotFoundException e)
+        {}
+        catch (Exception e)
+        {}
+
+        return conn;
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_schoolstest);
+        try{Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            setSupportActionBar(toolbar);
+        getSupportActionBar().hide();}catch (Exception e){}
+        mylist_title = new ArrayList<HashMap<String, String>>();
+        list_head=(ListView)findViewById(R.id.listView1);
+        showActivity();
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        Spinner addclass = (Spinner) findViewById(R.id.spiner1);
+        final Spinner addsubjects = (Spinner) findViewById(R.id.spiner2);
+
+        updatemarks  = (Button)findViewById(R.id.btnabsent);
+        Intent intent = getIntent();
+        serverip =   intent.getExtras()
+                .getString("serverip");
+        passwordip =   intent.getExtras()
+                .getString("password");
+
+        pincode =   intent.getExtras()
+                .getString("pincode");
+
+        add_num =   intent.getExtras()
+                .getString("addnum");
+        withdrawal =   intent.getExtras()
+                .getString("withdrawal");
+        //////////////////// Connecting to server to load, AUTHENTICATION ///////////////////////
+        ArrayList<String> student_class = new ArrayList<String>();
+
+        try {
+            ipaddress = "203.0.113.10;";
+            db = "teacher_portal_db";
+
+            username = "db_user";
+            password =  "YOUR_DB_PASSWORD";
+            connect = ConnectionHelper(username, password, db, ipaddress);
+
+
+            PreparedStatement ps = connect.prepareStatement("select TOP 1 * from pincode_teacher_accounts where number=? and pincode=?");
+            ps.setString(1, add_num);
+            ps.setString(2, pincode);
+            st = ps;
+
+
+
+            ResultSet rs = ps.executeQuery();
+
+
+            while (rs.next()) {
+
+                try {
+                    tch_name = rs.getString("name");
+                    curr_class = rs.getString("class1");
+                    student_class.add(curr_class);
+
+                    curr_class = rs.getString("class2");
+                    student_class.add(curr_class);
+
+                    curr_class = rs.getString("class3");
+                    student_class.add(curr_class);
+                    curr_class = rs.getString("class4");
+                    student_class.add(curr_class);
+                    curr_class = rs.getString("class5");
+                    student_class.add(curr_class);
+                    curr_class = rs.getString("class6");
+                    student_class.add(curr_class);
+                    curr_class = rs.getString("class7");
+                    student_class.add(curr_class);
+                    curr_class = rs.getString("class8");
+                    student_class.add(curr_class);
+                    curr_class = rs.getString("class9");
+                    student_class.add(curr_class);
+                    curr_class = rs.getString("class10");
+                    student_class.add(curr_class);
+
+                    ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(schoolstest.this, android.R.layout.simple_spinner_item, student_class);
+                    adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    addclass = (Spinner) findViewById(R.id.spiner1);
+                    addclass.setAdapter(adapter2);
+
+                } catch (Exception ex) {
+                    Toast.makeText(getBaseContext(), "You have selected item : " + ex.getMessage().toString(), Toast.LENGTH_SHORT).show();
+
+                }
+            }
+
+
+        } catch (Exception ex) {
+            Toast.makeText(getBaseContext(), "You have selected item : " + ex.getMessage().toString(), Toast.LENGTH_SHORT).show();
+        }
+
+        // CLASS SPINNER //
+        if (addclass!=null)
+        {
+            addclass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+                @Override
+                public void onItemSelected(AdapterView<?> arg0, View arg1,
+                                           int arg2, long arg3) {
+
+                    try
+                    {
+
+                        int pos= arg0.getSelectedItemPosition();
+                        Spinner spinval = (Spinner)findViewById(R.id.spiner1);
+                        String spinVal= String.valueOf(spinval.getSelectedItem());
+
+
+
+                        exam_class=spinVal;
+
+
+                        ipaddress = "203.0.113.20;";
+                        db = "teacher_portal_db";
+
+                        username = "db_user";
+                        password =  "YOUR_DB_PASSWORD";
+                        connect = ConnectionHelper(username, password, db, ipaddress);
+
+
+                        PreparedStatement ps = connect.prepareStatement("select TOP 1 * from pincode_teacher_accounts where number=? and pincode=? and (class1=? or class2=? or class3=? or class4=? or class5=? or class6=? or class7=? or class8=? or class9=? or class10=?)");
+                        ps.setString(1, add_num);
+                        ps.setString(2, pincode);
+                        // the selected class fills the ten class placeholders
+                        for (int k = 3; k <= 12; k++) {
+                            ps.setString(k, spinVal);
+                        }
+                        st = ps;
+
+                        ResultSet rs = ps.executeQuery();
+                        ArrayList<String> student_class = new ArrayList<String>();
+
+                        while (rs.next()) {
+
+
+
+
+                            if(rs.getString("class1").equals(spinVal.toString())){
+
+                                curr_class = rs.getString("subject1");
+
+                                student_class.add(curr_class);
+
+                            }
+                            if(rs.getString("class2").equals(spinVal.toString())){
+                                curr_class = rs.getString("subject2");
+                                student_class.add(curr_class);
+
+                            }
+                            if(rs.getString("class3").equals(spinVal.toString())){
+                                curr_class = rs.getString("subject3");
+                                student_class.add(curr_class);
+                            }
+                            if(rs.getString("class4").equals(spinVal.toString())){
+                                curr_class = rs.getString("subject4");
+                                student_class.add(curr_class);
+                            }
+                            if(rs.getString("class5").equals(spinVal.toString())){
+                                curr_class = rs.getString("subject5");
+                                student_class.add(curr_class);
+                            }
+                            if(rs.getString("class6").equals(spinVal.toString())){
+                                curr_class = rs.getString("subject6");
+                                student_class.add(curr_class);
+                            }
+                            if(rs.getString("class7").equals(spinVal.toString())){
+                                curr_class = rs.getString("subject7");
+                                student_class.add(curr_class);
+                            }
+                            if(rs.getString("class8").equals(spinVal.toString())){
+                                curr_class = rs.getString("subject8");
+                                student_class.add(curr_class);
+                            }
+                            if(rs.getString("class9").equals(spinVal.toString())){
+                                curr_class = rs.getString("subject9");
+                                student_class.add(curr_class);
+                            }
+                            if(rs.getString("class10").equals(spinVal.toString())){
+                                curr_class = rs.getString("subject10");
+                                student_class.add(curr_class);
+                            }
+
+
+                            Spinner addclass = (Spinner) findViewById(R.id.spiner2);
+                            ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(schoolstest.this,android.R.layout.simple_spinner_item, student_class);
+                            adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            addclass = (Spinner) findViewById(R.id.spiner2);
+                            addclass.setAdapter(adapter2);
+
+
+                        }
+
+                    } catch (Exception ex) {
+
+                    }
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> arg0) {
+
+                }
+            });
+
+        }
+
+
+
+        if (addsubjects!=null) {
+            addsubjects.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+                @Override
+                public void onItemSelected(AdapterView<?> arg0, View arg1,
+                                           int arg2, long arg3) {
+
+                    int pos = arg0.getSelectedItemPosition();
+                    Spinner spinval = (Spinner) findViewById(R.id.spiner1);
+                    String spinVal = String.valueOf(spinval.getSelectedItem());
+
+                    ipaddress = serverip + ";instance=SQLEXPRESS";
+                    db = "myschool";
+
+                    username = "sa";
+                    password = passwordip;
+
+                    connect = ConnectionHelper(username, password, db, ipaddress);
+
+                    try {
+
+
+                        PreparedStatement ps = connect.prepareStatement("select * from test_examination where curr_class=?", ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
+                        ps.setString(1, exam_class);
+                        st = ps;
+                        ResultSet rs = ps.executeQuery();
+
+
+
+                        int rowcount = 0;
+                        pos = arg0.getSelectedItemPosition();
+                        Spinner spinval1 = (Spinner) findViewById(R.id.spiner2);
+                        String spinVal1 = String.valueOf(spinval1.getSelectedItem());
+
+
+
+
+
+
+                        rs.last();
+                        rowcount = rs.getRow();
+                       if(rs.getString("exam_sub1").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+
+                            my_oral = "exam_oral1";
+                            my_written = "exam_written1";
+                            my_examtot = "exam_tot1";
+                            my_obt = "exam_obt1";
+
+                        }else if(rs.getString("exam_sub2").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral2";
+                            my_written = "exam_written2";
+                            my_examtot = "exam_tot2";
+                            my_obt = "exam_obt2";
+
+
+                        }else if(rs.getString("exam_sub3").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral3";
+                           my_written = "exam_written3";
+                           my_examtot = "exam_tot3";
+                            my_obt = "exam_obt3";
+
+                        }else if(rs.getString("exam_sub4").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral4";
+                            my_written = "exam_written4";
+                                my_examtot = "exam_tot4";
+                            my_obt = "exam_obt4";
+
+                        }else if(rs.getString("exam_sub5").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral5";
+                            my_written = "exam_written5";
+                                my_examtot = "exam_tot5";
+                            my_obt = "exam_obt5";
+                        }else if(rs.getString("exam_sub6").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral6";
+                            my_written = "exam_written6";
+                                my_examtot = "exam_tot6";
+                            my_obt = "exam_obt6";
+                        }else if(rs.getString("exam_sub7").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral7";
+                            my_written = "exam_written7";
+                                my_examtot = "exam_tot7";
+                            my_obt = "exam_obt7";
+                        }else if(rs.getString("exam_sub8").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral8";
+                            my_written = "exam_written8";
+                                my_examtot = "exam_tot8";
+                            my_obt = "exam_obt8";
+                        }else if(rs.getString("exam_sub9").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral9";
+                            my_written = "exam_written9";
+                            my_examtot = "exam_tot9";
+                            my_obt = "exam_obt9";
+                        }else if(rs.getString("exam_sub10").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral10";
+                            my_written = "exam_written10";
+                            my_examtot = "exam_tot10";
+                            my_obt = "exam_obt10";
+                        }else if(rs.getString("exam_sub11").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral11";
+                            my_written = "exam_written11";
+                            my_examtot = "exam_tot11";
+                            my_obt = "exam_obt11";
+                        }else if(rs.getString("exam_sub12").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral12";
+                            my_written = "exam_written12";
+                            my_examtot = "exam_tot12";
+                            my_obt = "exam_obt12";
+                        }else if(rs.getString("exam_sub13").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral13";
+                            my_written = "exam_written13";
+                            my_examtot = "exam_tot13";
+                            my_obt = "exam_obt13";
+                        }else if(rs.getString("exam_sub14").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral14";
+                            my_written = "exam_written14";
+                            my_examtot = "exam_tot14";
+                            my_obt = "exam_obt14";
+                        }else if(rs.getString("exam_sub15").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral15";
+                            my_written = "exam_written15";
+                            my_examtot = "exam_tot15";
+                            my_obt = "exam_obt15";
+                        }else if(rs.getString("exam_sub16").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral16";
+                            my_written = "exam_written16";
+                            my_examtot = "exam_tot16";
+                            my_obt = "exam_obt16";
+                        }else if(rs.getString("exam_sub17").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral17";
+                            my_written = "exam_written17";
+                            my_examtot = "exam_tot17";
+                            my_obt = "exam_obt17";
+                        }else if(rs.getString("exam_sub18").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral18";
+                            my_written = "exam_written18";
+                            my_examtot = "exam_tot18";
+                            my_obt = "exam_obt18";
+                        }else if(rs.getString("exam_sub19").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral19";
+                            my_written = "exam_written19";
+                            my_examtot = "exam_tot19";
+                            my_obt = "exam_obt19";
+                        }else if(rs.getString("exam_sub20").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral20";
+                            my_written = "exam_written20";
+                            my_examtot = "exam_tot20";
+                            my_obt = "exam_obt20";
+                        }else if(rs.getString("exam_sub21").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral21";
+                            my_written = "exam_written21";
+                            my_examtot = "exam_tot21";
+                            my_obt = "exam_obt21";
+                        }else if(rs.getString("exam_sub22").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral22";
+                            my_written = "exam_written22";
+                            my_examtot = "exam_tot22";
+                            my_obt = "exam_obt22";
+                        }else if(rs.getString("exam_sub23").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral23";
+                            my_written = "exam_written23";
+                            my_examtot = "exam_tot23";
+                            my_obt = "exam_obt23";
+                        }else if(rs.getString("exam_sub24").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral24";
+                            my_written = "exam_written24";
+                            my_examtot = "exam_tot24";
+                            my_obt = "exam_obt24";
+                        }else if(rs.getString("exam_sub25").toUpperCase().equals(spinVal1.toString().toUpperCase())){
+                            my_oral = "exam_oral25";
+                            my_written = "exam_written25";
+                            my_examtot = "exam_tot25";
+                            my_obt = "exam_obt25";
+                        }
+
+                        rs.beforeFirst();
+                        int i = 0;
+
+                        arrText = new String[rowcount];
+                        arrTemp = new String[rowcount];
+                        arrTemp2 = new String[rowcount];
+                        arrTemp3 = new String[rowcount];
+                        while (rs.next()) {
+                            arrText[i] = rs.getString("roll_number");
+
+                            arrTemp[i] = rs.getString(my_examtot);
+
+                            arrTemp2[i] =  rs.getString(my_oral);
+                            arrTemp3[i] =  rs.getString(my_written);
+                            last_roll_number = rs.getString("roll_number");
+
+                            final MyListAdapter adapter = new MyListAdapter();
+                            ListView listView = (ListView) findViewById(R.id.listViewMain);
+
+                            adapter.notifyDataSetChanged();
+                            listView.setAdapter(adapter);
+                            i++;
+                        }
+
+                    } catch (Exception ex) {
+                        Toast.makeText(getBaseContext(), "You have selected item : " + ex.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                        arrText = new String[0];
+                        arrTemp = new String[0];
+                        arrTemp2 = new String[0];
+                        arrTemp3 = new String[0];
+                        final MyListAdapter adapter = new MyListAdapter();
+                        ListView listView = (ListView) findViewById(R.id.listViewMain);
+
+                        adapter.notifyDataSetChanged();
+                        listView.setAdapter(adapter);
+                    }
+
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> arg0) {
+
+                }
+            });
+
+        }
+
+        //Auto_click
+        updatemarks.setOnClickListener(new View.OnClickListener() {
+                                           public void onClick(View arg0) {
+                                               int oral = 0;
+                                               int written = 0;
+                                               int obtain = 0;
+
+                                               ListView listView= (ListView)findViewById(R.id.listViewMain);
+                                               scroll += listView.getChildCount();
+                                               for(int i=0; i<listView.getChildCount(); i++){
+
+                                                   EditText editText2= (EditText) listView.getChildAt(i).findViewById(R.id.editText2);
+                                                   EditText editText3= (EditText) listView.getChildAt(i).findViewById(R.id.editText3);
+                                                   TextView textview = (TextView) listView.getChildAt(i).findViewById(R.id.textView1);
+                                                   TextView textview2 = (TextView) listView.getChildAt(i).findViewById(R.id.textView2);
+                                                   if(editText2 != null)
+                                                   {
+                                                       if(!editText2.getText().toString().equals("") && !editText2.getText().toString().equals("a") && !editText2.getText().toString().equals("A") ) {
+                                                           oral = Integer.valueOf((editText2.getText().toString()));
+
+                                                       }else{
+                                                           editText2.setText("A");
+
+                                                       }
+                                                       if(!editText3.getText().toString().equals("") && !editText3.getText().toString().equals("a") && !editText3.getText().toString().equals("A") ) {
+                                                           written = Integer.valueOf((editText3.getText().toString()));
+
+
+                                                           obtain = oral + written;
+
+                                                       }else{
+                                                           editText3.setText("A");
+                                                            obtain = oral ;
+                                                       }
+                                                       roll_number = String.valueOf(textview.getText());
+                                                       int tot = Integer.valueOf((textview2.getText().toString()));
+
+                                                       if(obtain > tot){
+                                                           oral = 0;
+                                                           written = 0;
+                                                           obtain = 0;
+                                                           Toast.makeText(schoolstest.this, "Total of Obtained Marks Exceeded than the\n Maximum Marks for Roll Number = " + roll_number , Toast.LENGTH_LONG).show();
+
+                                                       }
+
+                                                   }
+
+
+
+                                                   try {
+                                                       if(!editText2.getText().toString().equals("") && !editText2.getText().toString().equals("a") && !editText2.getText().toString().equals("A") ) {
+                                                           if (!editText3.getText().toString().equals("") && !editText3.getText().toString().equals("a") && !editText3.getText().toString().equals("A")) {
+                                                               PreparedStatement ps = connect.prepareStatement(
+                                                                       "UPDATE test_examination SET [" + my_oral + "] =?"
+                                                                               + ",[" + my_written + "] =?"
+                                                                               + ",[" + my_obt + "] =?"
+                                                                               + " where [curr_class]=?"
+                                                                               + " AND [roll_number]=?");
+                                                               ps.setString(1, String.valueOf(oral));
+                                                               ps.setString(2, String.valueOf(written));
+                                                               ps.setString(3, String.valueOf(obtain));
+                                                               ps.setString(4, exam_class);
+                                                               ps.setString(5, roll_number);
+                                                               ps.executeUpdate();
+                                                               ps.close();
+
+                                                           } else {
+                                                               PreparedStatement ps = connect.prepareStatement(
+                                                                       "UPDATE test_examination SET [" + my_oral + "] =?"
+                                                                               + ",[" + my_written + "] ='" + "A"
+                                                                               + "',[" + my_obt + "] =?"
+                                                                               + " where [curr_class]=?"
+                                                                               + " AND [roll_number]=?");
+                                                               ps.setString(1, String.valueOf(oral));
+                                                               ps.setString(2, String.valueOf(obtain));
+                                                               ps.setString(3, exam_class);
+                                                               ps.setString(4, roll_number);
+                                                               ps.executeUpdate();
+                                                               ps.close();
+                                                           }
+                                                       }else{
+
+                                                           PreparedStatement ps = connect.prepareStatement(
+                                                                   "UPDATE test_examination SET [" + my_oral + "] ='" + "A"
+                                                                           + "',[" + my_written + "] =?"
+                                                                           + ",[" + my_obt + "] =?"
+                                                                           + " where [curr_class]=?"
+                                                                           + " AND [roll_number]=?");
+                                                           ps.setString(1, String.valueOf(written));
+                                                           ps.setString(2, String.valueOf(obtain));
+                                                           ps.setString(3, exam_class);
+                                                           ps.setString(4, roll_number);
+                                                           ps.executeUpdate();
+                                                           ps.close();
+
+                                                       }
+                                                   } catch (Exception ex) {
+                                                       Toast.makeText(schoolstest.this, ex.getMessage().toString(), Toast.LENGTH_LONG).show();
+
+                                                   }
+
+
+                                               }
+
+
+                                               listView.smoothScrollToPosition(scroll);
+
+
+                                               Handler task_click = new Handler();
+                                               try {
+                                                   task_click.postDelayed(new Runnable() {
+                                                       public void run() {
+                                                           // PERFORM AUTOCLICK
+
+
+                                                           if (roll_number.toString().equals(last_roll_number)) {
+
+                                                               Chronometer timer;
+
+                                                               timer = (Chronometer) findViewById(R.id.timer);
+                                                               timer.stop();
+
+                                                               scroll = 0;
+                                                               Toast.makeText(schoolstest.this, "Total Records Updated", Toast.LENGTH_LONG).show();
+                                                               Intent intent = new Intent(schoolstest.this, stdmarksentry.class);
+                                                               intent.putExtra("serverip", serverip);
+                                                               intent.putExtra("password", password);
+                                                               intent.putExtra("pincode", pincode);
+                                                               intent.putExtra("addnum", add_num);
+                                                               intent.putExtra("withdrawal", withdrawal);
+                                                               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                               startActivity(intent);
+                                                           } else {
+                                                               Chronometer timer = (Chronometer) findViewById(R.id.timer);
+                                                               timer.start();
+                                                               long current_time = System.currentTimeMillis();
+                                                               try {
+
+                                                                   updatemarks.callOnClick();
+
+
+
+                                                               } catch (Exception e) {
+                                                               }
+                                                           }
+                                                       }
+                                                   }, tick);
+                                               } catch (Exception e) {
+                                               }
+
+
+
+                                           }
+                                       }
+        );
+
+
+    }
+
+
+    //List title row
+    public void showActivity(){
+
+
+                map1 = new HashMap<String, String>();
+
+                map1.put("slno", "Roll #");
+                map1.put("one", " Tot Marks");
+                map1.put("two", " Oral Marks");
+                map1.put("three", " Written Marks");
+                mylist_title.add(map1);
+
+        try {
+            adapter_title = new SimpleAdapter(this, mylist_title, R.layout.row, new String[] { "slno", "one", "two","three" }, new int[] {
+                    R.id.Slno, R.id.one, R.id.two,R.id.three }
+            );
+            list_head.setAdapter(adapter_title);
+        }catch (Exception e){}
+
+    }
+
+
+    private class MyListAdapter extends BaseAdapter {
+
+
+        @Override
+        public int getCount() {
+            if (arrText == null || arrText.length == 0) {
+                return 0;
+            }
+            return arrText.length;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return arrText[position];
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(final int position, View view, ViewGroup parent) {
+            ViewHolder holder;
+
+            if (view == null) {
+                holder = new ViewHolder();
+                view = getLayoutInflater().inflate(R.layout.listitem_row, null);
+
+                holder.textView1 = (TextView) view.findViewById(R.id.textView1);
+                holder.textView2 = (TextView) view.findViewById(R.id.textView2);
+                holder.editText2 = (EditText) view.findViewById(R.id.editText2);
+                holder.editText3 = (EditText) view.findViewById(R.id.editText3);
+
+                holder.editText2.setSelectAllOnFocus(true);
+                view.setTag(holder);
+            } else {
+                holder = (ViewHolder) view.getTag();
+            }
+            holder.ref = position;
+
+
+            holder.textView1.setText(arrText[position]);
+            holder.textView2.setText(arrTemp[position]);
+            holder.editText2.setText(arrTemp2[position]);
+            holder.editText3.setText(arrTemp3[position]);
+            holder.textView2.setGravity(Gravity.CENTER_HORIZONTAL);
+            holder.editText2.setGravity(Gravity.CENTER_HORIZONTAL);
+            holder.editText3.setGravity(Gravity.CENTER_HORIZONTAL);
+
+
+            final ViewHolder holder1 = holder;
+
+            holder.editText2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View v, boolean hasFocus) {
+
+
+                    if (hasFocus) {
+
+
+                        holder1.editText2.selectAll();
+
+                    }
+
+
+                }
+            });
+
+            holder.editText3.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View v, boolean hasFocus) {
+
+
+                    if (hasFocus) {
+
+
+                        holder1.editText3.selectAll();
+
+                    }
+
+
+                }
+            });
+
+            holder.editText2.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    arrTemp2[holder1.ref] = s.toString();
+
+
+                }
+            });
+
+            holder.editText3.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    arrTemp3[holder1.ref] = s.toString();
+
+
+                }
+            });
+
+
+
+
+
+            return view;
+        }
+
+        private class ViewHolder {
+            TextView textView1,textView2;
+            EditText editText2;
+            EditText editText3;
+            int ref;
+        }
+
+    }
+
+
+
+
+}
