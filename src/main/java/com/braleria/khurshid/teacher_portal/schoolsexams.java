@@ -476,6 +476,8 @@ public class schoolsexams extends AppCompatActivity {
                 // save the rows currently visible in the list
                 for (int j = 0; j < list1.getChildCount(); j++)
                 {
+                    oral = 0;
+                    written = 0;
                     View rows = list1.getChildAt(j);
                     EditText txt_oral = (EditText) rows.findViewById(R.id.editText2);
                     EditText txt_written = (EditText) rows.findViewById(R.id.editText3);

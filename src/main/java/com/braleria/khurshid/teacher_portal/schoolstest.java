@@ -535,6 +535,8 @@ public class schoolstest extends AppCompatActivity {
                                                ListView listView= (ListView)findViewById(R.id.listViewMain);
                                                scroll += listView.getChildCount();
                                                for(int i=0; i<listView.getChildCount(); i++){
+                                                   oral = 0;
+                                                   written = 0;
 
                                                    EditText editText2= (EditText) listView.getChildAt(i).findViewById(R.id.editText2);
                                                    EditText editText3= (EditText) listView.getChildAt(i).findViewById(R.id.editText3);
