@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class attendance extends AppCompatActivity {
     Connection connect;
     String ipaddress, db, username, password;
-    String serverip, passwordip, pincode, add_num, withdrawal;
+    String serverip, passwordip, pincode, add_num;
     String exam_class = "";
     Spinner addclass;
     LinearLayout roll_list;
@@ -59,7 +59,6 @@ public class attendance extends AppCompatActivity {
         passwordip = intent.getExtras().getString("password");
         pincode = intent.getExtras().getString("pincode");
         add_num = intent.getExtras().getString("addnum");
-        withdrawal = intent.getExtras().getString("withdrawal");
         addclass = (Spinner) findViewById(R.id.spiner1);
         roll_list = (LinearLayout) findViewById(R.id.roll_list);
 

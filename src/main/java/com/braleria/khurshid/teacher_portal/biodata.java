@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class biodata extends AppCompatActivity {
     Connection connect;
     String ipaddress, db, username, password;
-    String pincode, add_num, withdrawal;
+    String pincode, add_num;
 
     private Connection ConnectionHelper(String user, String password, String database, String server) {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -50,7 +50,6 @@ public class biodata extends AppCompatActivity {
         Intent intent = getIntent();
         pincode = intent.getExtras().getString("pincode");
         add_num = intent.getExtras().getString("addnum");
-        withdrawal = intent.getExtras().getString("withdrawal");
         ((TextView) findViewById(R.id.schoolname)).setText(intent.getExtras().getString("schoolname"));
 
         ipaddress = "203.0.113.10;";

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class homework extends AppCompatActivity {
     Connection connect;
     String ipaddress, db, username, password;
-    String pincode, add_num, withdrawal;
+    String pincode, add_num;
     String exam_class = "";
     Spinner addclass, addsubjects;
     EditText homework_text;
@@ -56,7 +56,6 @@ public class homework extends AppCompatActivity {
         Intent intent = getIntent();
         pincode = intent.getExtras().getString("pincode");
         add_num = intent.getExtras().getString("addnum");
-        withdrawal = intent.getExtras().getString("withdrawal");
         addclass = (Spinner) findViewById(R.id.spiner1);
         addsubjects = (Spinner) findViewById(R.id.spiner2);
         homework_text = (EditText) findViewById(R.id.homework_text);
