@@ -4,7 +4,7 @@
  * from standard input is one step; after each step the screen is printed as text, with any new
  * Toast, and written as a picture to target/screen.png. Screens that the app starts are followed.
  *
- *   type <view> <text>     types into a field          click <view>      clicks a button, row or check
+ *   type <view> <text>     types into a field          click <view>      clicks a button or a check
  *   pick <view> <n>        picks entry n of a spinner  back              closes the screen
  *   sql <database> <sql>   runs SQL on the SQL Server stand-in (stubs/net/sourceforge/jtds)
  *
@@ -50,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,12 +92,7 @@ public class Start {
                 ((EditText) find(word[1])).setText(word.length > 2 ? word[2] : "");
                 break;
             case "click":
-                View view = find(word.length > 2 ? word[1] + " " + word[2] : word[1]);
-                if (!view.performClick() && view.getParent() instanceof android.widget.AdapterView) {
-                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-                    int position = list.getPositionForView(view);
-                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                }
+                find(word.length > 2 ? word[1] + " " + word[2] : word[1]).performClick();
                 break;
             case "pick":
                 ((Spinner) find(word[1])).setSelection(Integer.parseInt(word[2]));
@@ -122,7 +116,7 @@ public class Start {
                 System.out.println("  " + st.getUpdateCount() + " row(s)");
                 return;
             }
-            ResultSet rs = st.executeQuery(sql);
+            ResultSet rs = st.getResultSet();
             while (rs.next()) {
                 StringBuilder row = new StringBuilder(" ");
                 for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
