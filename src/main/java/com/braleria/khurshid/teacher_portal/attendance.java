@@ -7,7 +7,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -19,7 +18,6 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.ArrayList;
 
 public class attendance extends AppCompatActivity {
     Connection connect;
@@ -68,22 +66,7 @@ public class attendance extends AppCompatActivity {
         password = "YOUR_DB_PASSWORD";
         connect = ConnectionHelper(username, password, db, ipaddress);
         try {
-            PreparedStatement ps = connect.prepareStatement("select TOP 1 * from pincode_teacher_accounts where number=? and pincode=?");
-            ps.setString(1, add_num);
-            ps.setString(2, pincode);
-            ResultSet rs = ps.executeQuery();
-            ArrayList<String> student_class = new ArrayList<String>();
-            while (rs.next()) {
-                for (int k = 1; k <= 10; k++) {
-                    String curr_class = rs.getString("class" + k);
-                    if (curr_class != null && !curr_class.equals("")) {
-                        student_class.add(curr_class);
-                    }
-                }
-            }
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, student_class);
-            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            addclass.setAdapter(adapter);
+            homework.fillClasses(this, addclass, connect, add_num, pincode);
         } catch (Exception ex) {
             Toast.makeText(getBaseContext(), "You have selected item : " + ex.getMessage(), Toast.LENGTH_SHORT).show();
         }

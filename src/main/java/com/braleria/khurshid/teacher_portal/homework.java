@@ -1,5 +1,6 @@
 package com.braleria.khurshid.teacher_portal;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -66,22 +67,7 @@ public class homework extends AppCompatActivity {
         password = "YOUR_DB_PASSWORD";
         connect = ConnectionHelper(username, password, db, ipaddress);
         try {
-            PreparedStatement ps = connect.prepareStatement("select TOP 1 * from pincode_teacher_accounts where number=? and pincode=?");
-            ps.setString(1, add_num);
-            ps.setString(2, pincode);
-            ResultSet rs = ps.executeQuery();
-            ArrayList<String> student_class = new ArrayList<String>();
-            while (rs.next()) {
-                for (int k = 1; k <= 10; k++) {
-                    String curr_class = rs.getString("class" + k);
-                    if (curr_class != null && !curr_class.equals("")) {
-                        student_class.add(curr_class);
-                    }
-                }
-            }
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, student_class);
-            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            addclass.setAdapter(adapter);
+            homework.fillClasses(this, addclass, connect, add_num, pincode);
         } catch (Exception ex) {
             Toast.makeText(getBaseContext(), "You have selected item : " + ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -138,5 +124,25 @@ public class homework extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    /** Fills the class spinner with the teacher's classes, empty slots left out; attendance uses it too. */
+    static void fillClasses(Context context, Spinner addclass, Connection connect, String add_num, String pincode) throws SQLException {
+        PreparedStatement ps = connect.prepareStatement("select TOP 1 * from pincode_teacher_accounts where number=? and pincode=?");
+        ps.setString(1, add_num);
+        ps.setString(2, pincode);
+        ResultSet rs = ps.executeQuery();
+        ArrayList<String> student_class = new ArrayList<String>();
+        while (rs.next()) {
+            for (int k = 1; k <= 10; k++) {
+                String curr_class = rs.getString("class" + k);
+                if (curr_class != null && !curr_class.equals("")) {
+                    student_class.add(curr_class);
+                }
+            }
+        }
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, student_class);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        addclass.setAdapter(adapter);
     }
 }
