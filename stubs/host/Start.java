@@ -8,6 +8,8 @@
  *   pick <view> <n>        picks entry n of a spinner  back              closes the screen
  *   sql <database> <sql>   runs SQL on the SQL Server stand-in (stubs/net/sourceforge/jtds)
  *
+ * The school logos are served by the logo host's stand-in (LogoHost.java).
+ *
  * <view> is a view's id (editText2#2 for the second of that id) or the text it shows.
  * Run by: mvn -q test-compile exec:java (see README).
  */
@@ -66,6 +68,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        LogoHost.install();
         screens.push(Robolectric.buildActivity(MainActivity.class).setup().get());
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -95,7 +98,12 @@ public class Start {
                 find(word.length > 2 ? word[1] + " " + word[2] : word[1]).performClick();
                 break;
             case "pick":
-                ((Spinner) find(word[1])).setSelection(Integer.parseInt(word[2]));
+                Spinner spinner = (Spinner) find(word[1]);
+                int entry = Integer.parseInt(word[2]);
+                if (entry < 0 || entry >= spinner.getCount()) {
+                    throw new IllegalArgumentException("no entry " + entry + " in " + word[1] + ", which has " + spinner.getCount());
+                }
+                spinner.setSelection(entry);
                 break;
             case "back":
                 screens.pop().finish();

@@ -1,17 +1,18 @@
 package com.braleria.khurshid.teacher_portal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import host.LogoHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
     static options open(String pincode, int spsVersion) throws Exception {
-        Db.serveLogo();
+        LogoHost.install();
         Db.sql("school_portal", "insert into pincode (pincode, SCHOOL_NAME, sps_version, counter, server_ip, remote_ip, password) values (?, 'Green Valley School', ?, 41, 'local-server', 'remote-server', 'secret')", pincode, spsVersion);
         Intent intent = new Intent().putExtra("pincode", pincode).putExtra("addnum", "7");
         return Robolectric.buildActivity(options.class, intent).setup().get();
@@ -38,26 +39,30 @@ public class OptionsTest {
 
     @Test
     public void showsTheSchoolAndHandsOnTheChosenServer() throws Exception {
-        options screen = open("1001", 5);
+        options screen = open("1234", 5);
         assertEquals("Green Valley School", ((TextView) screen.findViewById(R.id.schoolname)).getText().toString());
-        assertEquals("42", Db.read("school_portal", "select counter from pincode where pincode='1001'"));
+        assertEquals("42", Db.read("school_portal", "select counter from pincode where pincode='1234'"));
 
         Intent marks = press(screen, R.id.marksentry_btn, stdmarksentry.class);
         assertEquals("local-server", marks.getStringExtra("serverip"));
         assertEquals("secret", marks.getStringExtra("password"));
-        assertEquals("1001", marks.getStringExtra("pincode"));
+        assertEquals("1234", marks.getStringExtra("pincode"));
         ((RadioButton) screen.findViewById(R.id.two)).setChecked(true);
         assertEquals("remote-server", press(screen, R.id.attendance_btn, attendance.class).getStringExtra("serverip"));
         press(screen, R.id.biodata_btn, biodata.class);
         press(screen, R.id.homework_btn, homework.class);
 
+        assertEquals(48, logo(screen).getWidth());
+    }
+
+    /** The logo that the school screen's download put in imageView, once it has ended. */
+    static Bitmap logo(options screen) throws Exception {
         ImageView image = screen.findViewById(R.id.imageView);
-        for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null); i++) {
+        for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
-        assertEquals(16, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
     @Test
@@ -66,5 +71,12 @@ public class OptionsTest {
         assertEquals("New Version Available, Please Click to Install.", name.getText().toString());
         assertEquals(Color.parseColor("#f60909"), name.getCurrentTextColor());
         assertEquals("42", Db.read("school_portal", "select counter from pincode where pincode='1002'"));
+    }
+
+    @Test
+    public void opensASchoolThatHasNoLogoWithAnEmptyOne() throws Exception {
+        options screen = open("1003", 5);
+        assertEquals("Green Valley School", ((TextView) screen.findViewById(R.id.schoolname)).getText().toString());
+        assertNull(logo(screen));
     }
 }
