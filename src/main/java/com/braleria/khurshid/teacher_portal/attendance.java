@@ -2,7 +2,6 @@ package com.braleria.khurshid.teacher_portal;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -14,10 +13,8 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 
 public class attendance extends AppCompatActivity {
     Connection connect;
@@ -26,21 +23,6 @@ public class attendance extends AppCompatActivity {
     String exam_class = "";
     Spinner addclass;
     LinearLayout roll_list;
-
-    private Connection ConnectionHelper(String user, String password, String database, String server) {
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
-        Connection connection = null;
-        try {
-            Class.forName("net.sourceforge.jtds.jdbc.Driver");
-            String ConnectionURL = "jdbc:jtds:sqlserver://" + server + ";" + "databaseName=" + database + ";user=" + user + ";password=" + password + ";";
-            connection = DriverManager.getConnection(ConnectionURL);
-        } catch (SQLException se) {
-        } catch (ClassNotFoundException e) {
-        } catch (Exception e) {
-        }
-        return connection;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +46,7 @@ public class attendance extends AppCompatActivity {
         db = "school_accounts";
         username = "db_user";
         password = "YOUR_DB_PASSWORD";
-        connect = ConnectionHelper(username, password, db, ipaddress);
+        connect = homework.ConnectionHelper(username, password, db, ipaddress);
         try {
             homework.fillClasses(this, addclass, connect, add_num, pincode);
         } catch (Exception ex) {
@@ -78,7 +60,7 @@ public class attendance extends AppCompatActivity {
                 db = "myschool";
                 username = "sa";
                 password = passwordip;
-                connect = ConnectionHelper(username, password, db, ipaddress);
+                connect = homework.ConnectionHelper(username, password, db, ipaddress);
                 roll_list.removeAllViews();
                 try {
                     PreparedStatement ps = connect.prepareStatement("select roll_number from examination where curr_class=?");

@@ -2,7 +2,6 @@ package com.braleria.khurshid.teacher_portal;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.ArrayAdapter;
@@ -11,31 +10,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.ArrayList;
 
 public class biodata extends AppCompatActivity {
     Connection connect;
     String ipaddress, db, username, password;
     String pincode, add_num;
-
-    private Connection ConnectionHelper(String user, String password, String database, String server) {
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
-        Connection connection = null;
-        try {
-            Class.forName("net.sourceforge.jtds.jdbc.Driver");
-            String ConnectionURL = "jdbc:jtds:sqlserver://" + server + ";" + "databaseName=" + database + ";user=" + user + ";password=" + password + ";";
-            connection = DriverManager.getConnection(ConnectionURL);
-        } catch (SQLException se) {
-        } catch (ClassNotFoundException e) {
-        } catch (Exception e) {
-        }
-        return connection;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +38,7 @@ public class biodata extends AppCompatActivity {
         db = "school_accounts";
         username = "db_user";
         password = "YOUR_DB_PASSWORD";
-        connect = ConnectionHelper(username, password, db, ipaddress);
+        connect = homework.ConnectionHelper(username, password, db, ipaddress);
         try {
             PreparedStatement ps = connect.prepareStatement("select TOP 1 * from pincode_teacher_accounts where number=? and pincode=?");
             ps.setString(1, add_num);

@@ -29,7 +29,8 @@ public class homework extends AppCompatActivity {
     Spinner addclass, addsubjects;
     EditText homework_text;
 
-    private Connection ConnectionHelper(String user, String password, String database, String server) {
+    /** Opens a connection, or gives null when it fails; attendance and biodata use it too. */
+    static Connection ConnectionHelper(String user, String password, String database, String server) {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         Connection connection = null;
