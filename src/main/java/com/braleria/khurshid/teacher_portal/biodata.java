@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 
@@ -40,10 +39,7 @@ public class biodata extends AppCompatActivity {
         password = "YOUR_DB_PASSWORD";
         connect = homework.ConnectionHelper(username, password, db, ipaddress);
         try {
-            PreparedStatement ps = connect.prepareStatement("select TOP 1 * from pincode_teacher_accounts where number=? and pincode=?");
-            ps.setString(1, add_num);
-            ps.setString(2, pincode);
-            ResultSet rs = ps.executeQuery();
+            ResultSet rs = homework.teacherAccount(connect, add_num, pincode);
             ArrayList<String> classes = new ArrayList<String>();
             while (rs.next()) {
                 ((TextView) findViewById(R.id.teacher_name)).setText(rs.getString("name"));

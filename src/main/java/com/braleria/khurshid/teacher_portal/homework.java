@@ -77,10 +77,7 @@ public class homework extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 exam_class = String.valueOf(addclass.getSelectedItem());
                 try {
-                    PreparedStatement ps = connect.prepareStatement("select TOP 1 * from pincode_teacher_accounts where number=? and pincode=?");
-                    ps.setString(1, add_num);
-                    ps.setString(2, pincode);
-                    ResultSet rs = ps.executeQuery();
+                    ResultSet rs = teacherAccount(connect, add_num, pincode);
                     ArrayList<String> subjects = new ArrayList<String>();
                     while (rs.next()) {
                         for (int k = 1; k <= 10; k++) {
@@ -127,12 +124,17 @@ public class homework extends AppCompatActivity {
         });
     }
 
-    /** Fills the class spinner with the teacher's classes, empty slots left out; attendance uses it too. */
-    static void fillClasses(Context context, Spinner addclass, Connection connect, String add_num, String pincode) throws SQLException {
+    /** The teacher's account row (name, class1..class10, subject1..subject10); biodata uses it too. */
+    static ResultSet teacherAccount(Connection connect, String add_num, String pincode) throws SQLException {
         PreparedStatement ps = connect.prepareStatement("select TOP 1 * from pincode_teacher_accounts where number=? and pincode=?");
         ps.setString(1, add_num);
         ps.setString(2, pincode);
-        ResultSet rs = ps.executeQuery();
+        return ps.executeQuery();
+    }
+
+    /** Fills the class spinner with the teacher's classes, empty slots left out; attendance uses it too. */
+    static void fillClasses(Context context, Spinner addclass, Connection connect, String add_num, String pincode) throws SQLException {
+        ResultSet rs = teacherAccount(connect, add_num, pincode);
         ArrayList<String> student_class = new ArrayList<String>();
         while (rs.next()) {
             for (int k = 1; k <= 10; k++) {
