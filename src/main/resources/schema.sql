@@ -17,16 +17,16 @@ CREATE TABLE pincode_teacher_accounts (
     number varchar(20) NOT NULL,
     pincode varchar(20) NOT NULL,
     name varchar(100),
-    class1 varchar(50) NOT NULL DEFAULT '', subject1 varchar(50) NOT NULL DEFAULT '',
-    class2 varchar(50) NOT NULL DEFAULT '', subject2 varchar(50) NOT NULL DEFAULT '',
-    class3 varchar(50) NOT NULL DEFAULT '', subject3 varchar(50) NOT NULL DEFAULT '',
-    class4 varchar(50) NOT NULL DEFAULT '', subject4 varchar(50) NOT NULL DEFAULT '',
-    class5 varchar(50) NOT NULL DEFAULT '', subject5 varchar(50) NOT NULL DEFAULT '',
-    class6 varchar(50) NOT NULL DEFAULT '', subject6 varchar(50) NOT NULL DEFAULT '',
-    class7 varchar(50) NOT NULL DEFAULT '', subject7 varchar(50) NOT NULL DEFAULT '',
-    class8 varchar(50) NOT NULL DEFAULT '', subject8 varchar(50) NOT NULL DEFAULT '',
-    class9 varchar(50) NOT NULL DEFAULT '', subject9 varchar(50) NOT NULL DEFAULT '',
-    class10 varchar(50) NOT NULL DEFAULT '', subject10 varchar(50) NOT NULL DEFAULT ''
+    class1 varchar(50), subject1 varchar(50),
+    class2 varchar(50), subject2 varchar(50),
+    class3 varchar(50), subject3 varchar(50),
+    class4 varchar(50), subject4 varchar(50),
+    class5 varchar(50), subject5 varchar(50),
+    class6 varchar(50), subject6 varchar(50),
+    class7 varchar(50), subject7 varchar(50),
+    class8 varchar(50), subject8 varchar(50),
+    class9 varchar(50), subject9 varchar(50),
+    class10 varchar(50), subject10 varchar(50)
 );
 
 CREATE TABLE examination (

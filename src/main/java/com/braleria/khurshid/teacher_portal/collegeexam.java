@@ -34,6 +34,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 public class collegeexam extends AppCompatActivity {
@@ -75,8 +76,11 @@ public class collegeexam extends AppCompatActivity {
             connection = DriverManager.getConnection(ConnectionURL);
 
         } catch (SQLException se) {
+            Toast.makeText(getBaseContext(), se.getMessage(), Toast.LENGTH_LONG).show();
         } catch (ClassNotFoundException e) {
+            Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
+            Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
         return connection;
     }
@@ -143,6 +147,7 @@ public class collegeexam extends AppCompatActivity {
                     student_class.add(curr_class);
                     curr_class = rs.getString("class10");
                     student_class.add(curr_class);
+                    student_class.removeAll(Collections.singleton(null));
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, student_class);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     addclass = (Spinner) findViewById(R.id.spiner1);
@@ -164,12 +169,11 @@ public class collegeexam extends AppCompatActivity {
                         int position = adapterView.getSelectedItemPosition();
                         Spinner spin = (Spinner) findViewById(R.id.spiner1);
                         String spinVal = String.valueOf(spin.getSelectedItem());
-                        exam_class=spinVal;
                         ipaddress = "203.0.113.10;";
                         db = "school_accounts";
                         username = "db_user";
                         password = "DB_PASSWORD";
-                        connect = ConnectionHelper(username, password, db, ipaddress); //Connecting to sql
+                        Connection connect = ConnectionHelper(username, password, db, ipaddress); //Connecting to sql
                         PreparedStatement ps = connect.prepareStatement("select TOP 1 * from pincode_teacher_accounts where number=? and pincode=? and (class1=? or class2=? or class3=? or class4=? or class5=? or class6=? or class7=? or class8=? or class9=? or class10=?)");
                         ps.setString(1, add_num);
                         ps.setString(2, pincode);
@@ -181,43 +185,43 @@ public class collegeexam extends AppCompatActivity {
                         ResultSet rs = ps.executeQuery();
                         ArrayList<String> student_class = new ArrayList<String>();
                         while (rs.next()) {
-                        if(rs.getString("class1").equals(spinVal.toString())){
+                        if(spinVal.equals(rs.getString("class1"))){
                             curr_class = rs.getString("subject1");
                             student_class.add(curr_class);
                         }
-                            if(rs.getString("class2").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class2"))){
                                 curr_class = rs.getString("subject2");
                                 student_class.add(curr_class);
                             }
-                            if(rs.getString("class3").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class3"))){
                                 curr_class = rs.getString("subject3");
                                 student_class.add(curr_class);
                             }
-                            if(rs.getString("class4").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class4"))){
                                 curr_class = rs.getString("subject4");
                                 student_class.add(curr_class);
                             }
-                            if(rs.getString("class5").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class5"))){
                                 curr_class = rs.getString("subject5");
                                 student_class.add(curr_class);
                             }
-                            if(rs.getString("class6").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class6"))){
                                 curr_class = rs.getString("subject6");
                                 student_class.add(curr_class);
                             }
-                            if(rs.getString("class7").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class7"))){
                                 curr_class = rs.getString("subject7");
                                 student_class.add(curr_class);
                             }
-                            if(rs.getString("class8").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class8"))){
                                 curr_class = rs.getString("subject8");
                                 student_class.add(curr_class);
                             }
-                            if(rs.getString("class9").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class9"))){
                                 curr_class = rs.getString("subject9");
                                 student_class.add(curr_class);
                             }
-                            if(rs.getString("class10").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class10"))){
                                 curr_class = rs.getString("subject10");
                                 student_class.add(curr_class);
                             }
@@ -227,7 +231,9 @@ public class collegeexam extends AppCompatActivity {
                             Spinner addclass = (Spinner) findViewById(R.id.spiner2);
                             addclass.setAdapter(adapter);
                         }
+                        connect.close();
                     } catch (Exception e) {
+                        Toast.makeText(getBaseContext(), "You have selected item : " + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -244,6 +250,7 @@ public class collegeexam extends AppCompatActivity {
                     int position = adapterView.getSelectedItemPosition();
                     Spinner spin = (Spinner) findViewById(R.id.spiner1);
                     String spinVal1 = String.valueOf(spin.getSelectedItem());
+                    exam_class=spinVal1;
                     ipaddress = serverip+";instance=SQLEXPRESS";
                     db = "myschool";
                     username = "sa";
@@ -261,6 +268,7 @@ public class collegeexam extends AppCompatActivity {
                         rs.last();
                         int numRows = rs.getRow();
 
+                        my_oral = my_written = my_examtot = my_obt = "";
                         if (rs.getString("exam_sub1").toUpperCase().equals(spinVal.toString().toUpperCase())) {
                             my_oral = "exam_oral1";
                             my_written="exam_written1";
@@ -481,6 +489,7 @@ public class collegeexam extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         Toast.makeText(getBaseContext(), "You have selected item : " + e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                        roll_number = last_roll_number = "";
                         arrText = new String[0];
                         arrTemp= new String[0];
                         arrTemp2 = new String[0];
@@ -518,7 +527,9 @@ public class collegeexam extends AppCompatActivity {
                     TextView tx1=(TextView)listview.getChildAt(j).findViewById(R.id.textView2);
 
 
+try{
                     if(et!=null){
+                        roll_number=String.valueOf(tx.getText());
                         if(et.getText().toString().equals("") || et.getText().toString().equals("a") || et.getText().toString().equals("A")){
                             et.setText("A");
                         }else{
@@ -530,18 +541,17 @@ public class collegeexam extends AppCompatActivity {
                         }else{
                         written=Integer.valueOf(et1.getText().toString());
                         obtain=oral+written;}
-                        roll_number=String.valueOf(tx.getText());
                         int tot=Integer.valueOf(tx1.getText().toString());
                         if(obtain>tot){
                             obtain=0;
                             oral=0;
                             written=0;
                             Toast.makeText(collegeexam.this,"Total of Obtained Marks Exceeded than the\n Maximum Marks for Roll Number = "+roll_number,Toast.LENGTH_LONG).show();
+                            continue;
                         }
                     }
 
 
-try{
                     if(!et.getText().toString().equals("") && !et.getText().toString().equals("a") && !et.getText().toString().equals("A")){
                         if(!et1.getText().toString().equals("") && !et1.getText().toString().equals("a") && !et1.getText().toString().equals("A")){
                 PreparedStatement stmt = connect.prepareStatement("UPDATE college_examination SET [" + my_oral + "] =?,[" + my_written + "] =?,["+my_obt+"] =? where [curr_class]=? AND [roll_number]=?");
@@ -564,7 +574,7 @@ try{
 
             }}else{
                         PreparedStatement stmt = connect.prepareStatement("UPDATE college_examination SET [" + my_oral + "] ='A',[" + my_written + "] =?,["+my_obt+"] =? where [curr_class]=? AND [roll_number]=?");
-                        stmt.setString(1, String.valueOf(written));
+                        stmt.setString(1, et1.getText().toString().equals("A") ? "A" : String.valueOf(written));
                         stmt.setString(2, String.valueOf(obtain));
                         stmt.setString(3, exam_class);
                         stmt.setString(4, roll_number);
@@ -592,7 +602,7 @@ try{
                                 Toast.makeText(collegeexam.this, "Total Records Updated",Toast.LENGTH_LONG).show();
                                 Intent intent1 = new Intent(collegeexam.this, stdmarksentry.class);
                                 intent1.putExtra("serverip", serverip);
-                                intent1.putExtra("password",password);
+                                intent1.putExtra("password",passwordip);
                                 intent1.putExtra("pincode", pincode);
                                 intent1.putExtra("addnum", add_num);
                                 intent1.putExtra("withdrawal", withdrawal);

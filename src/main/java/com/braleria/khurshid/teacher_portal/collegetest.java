@@ -33,6 +33,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 public class collegetest extends AppCompatActivity {
@@ -68,8 +69,11 @@ public class collegetest extends AppCompatActivity {
 			ConnectionURL = "jdbc:jtds:sqlserver://" + server + ";" + "databaseName=" + database + ";user=" + user + ";password=" + password + ";";
 			con = DriverManager.getConnection(ConnectionURL);
 		} catch (SQLException se) {
+			Toast.makeText(getBaseContext(), se.getMessage(), Toast.LENGTH_LONG).show();
 		} catch (ClassNotFoundException e) {
+			Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
+			Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 		return con;
 	}
@@ -132,6 +136,7 @@ public class collegetest extends AppCompatActivity {
 					student_class.add(curr_class);
 					curr_class = reset.getString("class10");
 					student_class.add(curr_class);
+					student_class.removeAll(Collections.singleton(null));
 					ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, student_class);
 					adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					addclass = (Spinner) findViewById(R.id.spiner1);
@@ -152,12 +157,11 @@ public class collegetest extends AppCompatActivity {
 						int selItem = parent.getSelectedItemPosition();
 						Spinner spin = (Spinner) findViewById(R.id.spiner1);
 						String selectedItem = String.valueOf(spin.getSelectedItem());
-						exam_class = selectedItem;
 						ipaddress = "203.0.113.10;";
 						db = "portal_db";
 						username = "portal_user";
 						password = "DB_PASSWORD_PLACEHOLDER";
-						connect = ConnectionHelper(username, password, db, ipaddress);
+						Connection connect = ConnectionHelper(username, password, db, ipaddress);
 						PreparedStatement ps = connect.prepareStatement("select TOP 1 * from pincode_teacher_accounts where number=? and pincode=? and (class1=? or class2=? or class3=? or class4=? or class5=? or class6=? or class7=? or class8=? or class9=? or class10=?)");
 						ps.setString(1, add_num);
 						ps.setString(2, pincode);
@@ -169,43 +173,43 @@ public class collegetest extends AppCompatActivity {
 						ResultSet reset = ps.executeQuery();
 						ArrayList<String> student_class = new ArrayList<String>();
 						while (reset.next()) {
-							if (reset.getString("class1").equals(selectedItem.toString())) {
+							if (selectedItem.equals(reset.getString("class1"))) {
 								curr_class = reset.getString("subject1");
 								student_class.add(curr_class);
 							}
-							if (reset.getString("class2").equals(selectedItem.toString())) {
+							if (selectedItem.equals(reset.getString("class2"))) {
 								curr_class = reset.getString("subject2");
 								student_class.add(curr_class);
 							}
-							if (reset.getString("class3").equals(selectedItem.toString())) {
+							if (selectedItem.equals(reset.getString("class3"))) {
 								curr_class = reset.getString("subject3");
 								student_class.add(curr_class);
 							}
-							if (reset.getString("class4").equals(selectedItem.toString())) {
+							if (selectedItem.equals(reset.getString("class4"))) {
 								curr_class = reset.getString("subject4");
 								student_class.add(curr_class);
 							}
-							if (reset.getString("class5").equals(selectedItem.toString())) {
+							if (selectedItem.equals(reset.getString("class5"))) {
 								curr_class = reset.getString("subject5");
 								student_class.add(curr_class);
 							}
-							if (reset.getString("class6").equals(selectedItem.toString())) {
+							if (selectedItem.equals(reset.getString("class6"))) {
 								curr_class = reset.getString("subject6");
 								student_class.add(curr_class);
 							}
-							if (reset.getString("class7").equals(selectedItem.toString())) {
+							if (selectedItem.equals(reset.getString("class7"))) {
 								curr_class = reset.getString("subject7");
 								student_class.add(curr_class);
 							}
-							if (reset.getString("class8").equals(selectedItem.toString())) {
+							if (selectedItem.equals(reset.getString("class8"))) {
 								curr_class = reset.getString("subject8");
 								student_class.add(curr_class);
 							}
-							if (reset.getString("class9").equals(selectedItem.toString())) {
+							if (selectedItem.equals(reset.getString("class9"))) {
 								curr_class = reset.getString("subject9");
 								student_class.add(curr_class);
 							}
-							if (reset.getString("class10").equals(selectedItem.toString())) {
+							if (selectedItem.equals(reset.getString("class10"))) {
 								curr_class = reset.getString("subject10");
 								student_class.add(curr_class);
 							}
@@ -215,8 +219,9 @@ public class collegetest extends AppCompatActivity {
 							Spinner addclass = (Spinner) findViewById(R.id.spiner2);
 							addclass.setAdapter(adapter);
 						}
+						connect.close();
 					} catch (Exception e) {
-
+						Toast.makeText(getBaseContext(), "You have selected item : " + e.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -233,6 +238,7 @@ public class collegetest extends AppCompatActivity {
 					int selItem = parent.getSelectedItemPosition();
 					Spinner spin = (Spinner) findViewById(R.id.spiner1);
 					String selectedItem = String.valueOf(spin.getSelectedItem());
+					exam_class = selectedItem;
 					ipaddress = serverip + ";" + "instance=SQLEXPRESS";
 					db = "myschool";
 					username = "sa";
@@ -248,6 +254,7 @@ public class collegetest extends AppCompatActivity {
 						String selectedItem1 = String.valueOf(spin1.getSelectedItem());
 						reset.last();
 						final int numRows = reset.getRow();
+						my_oral = my_written = my_examtot = my_obt = "";
 						if (reset.getString("exam_sub1").toUpperCase().equals(selectedItem1.toString().toUpperCase())) {
 							my_oral = "exam_oral1";
 							my_written = "exam_written1";
@@ -396,6 +403,7 @@ public class collegetest extends AppCompatActivity {
 						}
 					} catch (final Exception e) {
 						Toast.makeText(getBaseContext(), "You have selected item : " + e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+						roll_number = last_roll_number = "";
 						arrText = new String[0];
 						arrTemp = new String[0];
 						arrTemp2 = new String[0];
@@ -426,7 +434,9 @@ public class collegetest extends AppCompatActivity {
 					et1 = (EditText) listView.getChildAt(i).findViewById(R.id.editText3);
 					TextView tx = (TextView) listView.getChildAt(i).findViewById(R.id.textView1);
 					TextView tx1 = (TextView) listView.getChildAt(i).findViewById(R.id.textView2);
+					try {
 					if (et != null) {
+						roll_number = String.valueOf(tx.getText());
 						if (et.getText().toString().equals("") == false && et.getText().toString().toLowerCase().equals("a") == false) {
 							oral = Integer.valueOf(et.getText().toString());
 						} else {
@@ -441,14 +451,13 @@ public class collegetest extends AppCompatActivity {
 							obtain = oral;
 							et1.setText("A");
 						}
-						roll_number = String.valueOf(tx.getText());
 						tot = Integer.valueOf(tx1.getText().toString());
 						if(obtain>tot) {
 							oral = 0;written = 0;obtain = 0;
 							Toast.makeText(collegetest.this, "Total of Obtained Marks Exceeded than the\n Maximum Marks for Roll Number = " + roll_number, Toast.LENGTH_LONG).show();
+							continue;
 						}
 					}
-					try {
 						if (et.getText().toString().equals("") == false && et.getText().toString().toLowerCase().equals("a") == false) {
 							if (et1.getText().toString().equals("") == false && et1.getText().toString().toLowerCase().equals("a") == false) {
 								PreparedStatement ps = connect.prepareStatement("UPDATE test_examination_college SET [" + my_oral + "] ='" + oral + "',[" + my_written + "] ='" + written + "',[" + my_obt + "] ='" + obtain + "' where [curr_class]=? AND [roll_number]=?");
@@ -464,7 +473,7 @@ public class collegetest extends AppCompatActivity {
 								ps.close();
 							}
 						} else {
-							PreparedStatement ps = connect.prepareStatement("UPDATE test_examination_college SET [" + my_oral + "] ='A',[" + my_written + "] ='" + written + "',[" + my_obt + "] ='" + obtain + "' where [curr_class]=? AND [roll_number]=?");
+							PreparedStatement ps = connect.prepareStatement("UPDATE test_examination_college SET [" + my_oral + "] ='A',[" + my_written + "] ='" + (et1.getText().toString().equals("A") ? "A" : written) + "',[" + my_obt + "] ='" + obtain + "' where [curr_class]=? AND [roll_number]=?");
 							ps.setString(1, exam_class);
 							ps.setString(2, roll_number);
 							ps.executeUpdate();
@@ -487,7 +496,7 @@ public class collegetest extends AppCompatActivity {
 								Toast.makeText(collegetest.this, "Total Records Updated", Toast.LENGTH_LONG).show();
 								Intent intent = new Intent(collegetest.this, stdmarksentry.class);
 								intent.putExtra("serverip", serverip);
-								intent.putExtra("password", password);
+								intent.putExtra("password", passwordip);
 								intent.putExtra("pincode", pincode);
 								intent.putExtra("addnum", add_num);
 								intent.putExtra("withdrawal", withdrawal);

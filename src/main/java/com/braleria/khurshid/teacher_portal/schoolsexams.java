@@ -33,6 +33,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 public class schoolsexams extends AppCompatActivity {
@@ -88,8 +89,11 @@ public class schoolsexams extends AppCompatActivity {
                 + password + ";";
         connection = DriverManager.getConnection(ConnectionURL);
     } catch (SQLException se) {
+        Toast.makeText(getBaseContext(), se.getMessage(), Toast.LENGTH_LONG).show();
     } catch (ClassNotFoundException e) {
+        Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
     } catch (Exception e) {
+        Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
     }
     return connection;
 }
@@ -158,6 +162,7 @@ public class schoolsexams extends AppCompatActivity {
                     student_class.add(curr_class);
                     curr_class = rs.getString("class10");
                     student_class.add(curr_class);
+                    student_class.removeAll(Collections.singleton(null));
                     ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, student_class);
                     adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     addclass = (Spinner) findViewById(R.id.spiner1);
@@ -179,12 +184,11 @@ public class schoolsexams extends AppCompatActivity {
                         position = adapterView.getSelectedItemPosition();
                         Spinner spin = (Spinner) findViewById(R.id.spiner1);
                         String spinVal = String.valueOf(spin.getSelectedItem());
-                        exam_class=spinVal;
                         ipaddress ="203.0.113.10;";
                         db = "school_accounts";
                         username = "db_user";
                         password = "YOUR_DB_PASSWORD";
-                        connect = ConnectionHelper(username, password, db, ipaddress);
+                        Connection connect = ConnectionHelper(username, password, db, ipaddress);
                         PreparedStatement ps = connect.prepareStatement("select TOP 1 * from pincode_teacher_accounts where number=? and pincode=? and (class1=? or class2=? or class3=? or class4=? or class5=? or class6=? or class7=? or class8=? or class9=? or class10=?)");
                         ps.setString(1, add_num);
                         ps.setString(2, pincode);
@@ -197,61 +201,61 @@ public class schoolsexams extends AppCompatActivity {
 
                         ArrayList<String> student_class = new ArrayList<String>();
                         while (rs.next()) {
-                            if (rs.getString("class1").equals(spinVal.toString())) {
+                            if (spinVal.equals(rs.getString("class1"))) {
                                 curr_class = rs.getString("subject1");
 
                                 student_class.add(curr_class);
                             }
 
-                            if (rs.getString("class2").equals(spinVal.toString())) {
+                            if (spinVal.equals(rs.getString("class2"))) {
                                 curr_class = rs.getString("subject2");
 
                                 student_class.add(curr_class);
 
                             }
-                            if (rs.getString("class3").equals(spinVal.toString())) {
+                            if (spinVal.equals(rs.getString("class3"))) {
                                 curr_class = rs.getString("subject3");
 
                                 student_class.add(curr_class);
 
                             }
-                            if (rs.getString("class4").equals(spinVal.toString())) {
+                            if (spinVal.equals(rs.getString("class4"))) {
                                 curr_class = rs.getString("subject4");
 
                                 student_class.add(curr_class);
 
                             }
-                            if (rs.getString("class5").equals(spinVal.toString())) {
+                            if (spinVal.equals(rs.getString("class5"))) {
                                 curr_class = rs.getString("subject5");
 
                                 student_class.add(curr_class);
 
                             }
-                            if (rs.getString("class6").equals(spinVal.toString())) {
+                            if (spinVal.equals(rs.getString("class6"))) {
                                 curr_class = rs.getString("subject6");
 
                                 student_class.add(curr_class);
 
                             }
-                            if (rs.getString("class7").equals(spinVal.toString())) {
+                            if (spinVal.equals(rs.getString("class7"))) {
                                 curr_class = rs.getString("subject7");
 
                                 student_class.add(curr_class);
 
                             }
-                            if (rs.getString("class8").equals(spinVal.toString())) {
+                            if (spinVal.equals(rs.getString("class8"))) {
                                 curr_class = rs.getString("subject8");
 
                                 student_class.add(curr_class);
 
                             }
-                            if (rs.getString("class9").equals(spinVal.toString())) {
+                            if (spinVal.equals(rs.getString("class9"))) {
                                 curr_class = rs.getString("subject9");
 
                                 student_class.add(curr_class);
 
                             }
-                            if (rs.getString("class10").equals(spinVal.toString())) {
+                            if (spinVal.equals(rs.getString("class10"))) {
                                 curr_class = rs.getString("subject10");
 
                                 student_class.add(curr_class);
@@ -263,8 +267,10 @@ public class schoolsexams extends AppCompatActivity {
                             addclass = (Spinner) findViewById(R.id.spiner2);
                             addclass.setAdapter(adapter2);
                         }
+                        connect.close();
 
                     } catch (Exception ex) {
+                        Toast.makeText(getBaseContext(), "You have selected item : " + ex.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -280,6 +286,7 @@ public class schoolsexams extends AppCompatActivity {
                     position = adapterView.getSelectedItemPosition();
                     Spinner spin = (Spinner) findViewById(R.id.spiner1);
                     String spinVal = String.valueOf(spin.getSelectedItem());
+                    exam_class=spinVal;
                     ipaddress = serverip+";instance=SQLEXPRESS";
                     db = "myschool";
                     username = "sa";
@@ -300,6 +307,7 @@ public class schoolsexams extends AppCompatActivity {
                         int numRows = rs.getRow();
 
                         // pick the mark columns of the subject selected in the second spinner
+                        my_oral = my_written = my_examtot = my_obt = "";
                         if (rs.getString("exam_sub1").toUpperCase().equals(spinVal1.toString().toUpperCase())) {
                             my_oral = "exam_oral1";
                             my_written = "exam_written1";
@@ -450,6 +458,7 @@ public class schoolsexams extends AppCompatActivity {
 
                     catch (Exception ex) {
                         Toast.makeText(getBaseContext(), "You have selected item : " + ex.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                        roll_number = last_roll_number = "";
                         arrText = new String[0];
                         arrTemp = new String[0];
                         arrTemp2 = new String[0];
@@ -483,8 +492,11 @@ public class schoolsexams extends AppCompatActivity {
                     EditText txt_written = (EditText) rows.findViewById(R.id.editText3);
                     TextView txt_roll = (TextView) rows.findViewById(R.id.textView1);
                     TextView txt_tot = (TextView) rows.findViewById(R.id.textView2);
+                    try
+                    {
                     if(txt_oral!=null)
                     {
+                        roll_number =String.valueOf(txt_roll.getText());
                         if (!txt_oral.getText().toString().equals("")&&!txt_oral.getText().toString().equals("a")&&!txt_oral.getText().toString().equals("A"))
                         {
                             oral = Integer.valueOf(txt_oral.getText().toString());
@@ -505,7 +517,6 @@ public class schoolsexams extends AppCompatActivity {
                             txt_written.setText("A");
                             obtain=oral;
                         }
-                        roll_number =String.valueOf(txt_roll.getText());
                         int max_marks=Integer.valueOf(txt_tot.getText().toString());
                         if (obtain>max_marks)
                         {
@@ -514,13 +525,10 @@ public class schoolsexams extends AppCompatActivity {
                             obtain=0;
 
                             Toast.makeText(schoolsexams.this, "Total of Obtained Marks Exceeded than the\n Maximum Marks for Roll Number = "+roll_number, Toast.LENGTH_LONG).show();
-
+                            continue;
                         }
 
                     }
-
-                    try
-                    {
 
 
                         if (!txt_oral.getText().toString().equals("")&&!txt_oral.getText().toString().equals("a")&&!txt_oral.getText().toString().equals("A"))
@@ -547,7 +555,7 @@ public class schoolsexams extends AppCompatActivity {
                         }
                         else
                         {
-                            PreparedStatement ps = connect.prepareStatement("UPDATE examination SET [" + my_oral + "] ='A',[" + my_written + "] ='" + written + "',[" + my_obt + "] ='" + obtain + "' where [curr_class]=? AND [roll_number]=?");
+                            PreparedStatement ps = connect.prepareStatement("UPDATE examination SET [" + my_oral + "] ='A',[" + my_written + "] ='" + (txt_written.getText().toString().equals("A") ? "A" : written) + "',[" + my_obt + "] ='" + obtain + "' where [curr_class]=? AND [roll_number]=?");
                             ps.setString(1, exam_class);
                             ps.setString(2, roll_number);
                             ps.executeUpdate();
@@ -590,7 +598,7 @@ public class schoolsexams extends AppCompatActivity {
                                 Toast.makeText(schoolsexams.this, "Total Records Updated", Toast.LENGTH_LONG).show();
                                 Intent intent = new Intent(schoolsexams.this, stdmarksentry.class);
                                 intent.putExtra("serverip", serverip);
-                                intent.putExtra("password", password);
+                                intent.putExtra("password", passwordip);
                                 intent.putExtra("pincode", pincode);
                                 intent.putExtra("addnum", add_num);
                                 intent.putExtra("withdrawal", withdrawal);

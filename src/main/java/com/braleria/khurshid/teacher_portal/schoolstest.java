@@ -33,6 +33,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 public class schoolstest extends AppCompatActivity {
@@ -87,11 +88,11 @@ public class schoolstest extends AppCompatActivity {
 
         }
         catch (SQLException se)
-        {}
+        {Toast.makeText(getBaseContext(), se.getMessage(), Toast.LENGTH_LONG).show();}
         catch (ClassNotFoundException e)
-        {}
+        {Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();}
         catch (Exception e)
-        {}
+        {Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();}
 
         return conn;
     }
@@ -172,6 +173,7 @@ public class schoolstest extends AppCompatActivity {
                     curr_class = rs.getString("class10");
                     student_class.add(curr_class);
 
+                    student_class.removeAll(Collections.singleton(null));
                     ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(schoolstest.this, android.R.layout.simple_spinner_item, student_class);
                     adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     addclass = (Spinner) findViewById(R.id.spiner1);
@@ -206,15 +208,12 @@ public class schoolstest extends AppCompatActivity {
 
 
 
-                        exam_class=spinVal;
-
-
                         ipaddress = "203.0.113.20;";
                         db = "teacher_portal_db";
 
                         username = "db_user";
                         password =  "YOUR_DB_PASSWORD";
-                        connect = ConnectionHelper(username, password, db, ipaddress);
+                        Connection connect = ConnectionHelper(username, password, db, ipaddress);
 
 
                         PreparedStatement ps = connect.prepareStatement("select TOP 1 * from pincode_teacher_accounts where number=? and pincode=? and (class1=? or class2=? or class3=? or class4=? or class5=? or class6=? or class7=? or class8=? or class9=? or class10=?)");
@@ -234,47 +233,47 @@ public class schoolstest extends AppCompatActivity {
 
 
 
-                            if(rs.getString("class1").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class1"))){
 
                                 curr_class = rs.getString("subject1");
 
                                 student_class.add(curr_class);
 
                             }
-                            if(rs.getString("class2").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class2"))){
                                 curr_class = rs.getString("subject2");
                                 student_class.add(curr_class);
 
                             }
-                            if(rs.getString("class3").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class3"))){
                                 curr_class = rs.getString("subject3");
                                 student_class.add(curr_class);
                             }
-                            if(rs.getString("class4").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class4"))){
                                 curr_class = rs.getString("subject4");
                                 student_class.add(curr_class);
                             }
-                            if(rs.getString("class5").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class5"))){
                                 curr_class = rs.getString("subject5");
                                 student_class.add(curr_class);
                             }
-                            if(rs.getString("class6").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class6"))){
                                 curr_class = rs.getString("subject6");
                                 student_class.add(curr_class);
                             }
-                            if(rs.getString("class7").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class7"))){
                                 curr_class = rs.getString("subject7");
                                 student_class.add(curr_class);
                             }
-                            if(rs.getString("class8").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class8"))){
                                 curr_class = rs.getString("subject8");
                                 student_class.add(curr_class);
                             }
-                            if(rs.getString("class9").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class9"))){
                                 curr_class = rs.getString("subject9");
                                 student_class.add(curr_class);
                             }
-                            if(rs.getString("class10").equals(spinVal.toString())){
+                            if(spinVal.equals(rs.getString("class10"))){
                                 curr_class = rs.getString("subject10");
                                 student_class.add(curr_class);
                             }
@@ -288,9 +287,10 @@ public class schoolstest extends AppCompatActivity {
 
 
                         }
+                        connect.close();
 
                     } catch (Exception ex) {
-
+                        Toast.makeText(getBaseContext(), "You have selected item : " + ex.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -314,6 +314,7 @@ public class schoolstest extends AppCompatActivity {
                     int pos = arg0.getSelectedItemPosition();
                     Spinner spinval = (Spinner) findViewById(R.id.spiner1);
                     String spinVal = String.valueOf(spinval.getSelectedItem());
+                    exam_class=spinVal;
 
                     ipaddress = serverip + ";instance=SQLEXPRESS";
                     db = "myschool";
@@ -345,6 +346,7 @@ public class schoolstest extends AppCompatActivity {
 
                         rs.last();
                         rowcount = rs.getRow();
+                        my_oral = my_written = my_examtot = my_obt = "";
                        if(rs.getString("exam_sub1").toUpperCase().equals(spinVal1.toString().toUpperCase())){
 
                             my_oral = "exam_oral1";
@@ -504,6 +506,7 @@ public class schoolstest extends AppCompatActivity {
 
                     } catch (Exception ex) {
                         Toast.makeText(getBaseContext(), "You have selected item : " + ex.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                        roll_number = last_roll_number = "";
                         arrText = new String[0];
                         arrTemp = new String[0];
                         arrTemp2 = new String[0];
@@ -542,8 +545,10 @@ public class schoolstest extends AppCompatActivity {
                                                    EditText editText3= (EditText) listView.getChildAt(i).findViewById(R.id.editText3);
                                                    TextView textview = (TextView) listView.getChildAt(i).findViewById(R.id.textView1);
                                                    TextView textview2 = (TextView) listView.getChildAt(i).findViewById(R.id.textView2);
+                                                   try {
                                                    if(editText2 != null)
                                                    {
+                                                       roll_number = String.valueOf(textview.getText());
                                                        if(!editText2.getText().toString().equals("") && !editText2.getText().toString().equals("a") && !editText2.getText().toString().equals("A") ) {
                                                            oral = Integer.valueOf((editText2.getText().toString()));
 
@@ -561,7 +566,6 @@ public class schoolstest extends AppCompatActivity {
                                                            editText3.setText("A");
                                                             obtain = oral ;
                                                        }
-                                                       roll_number = String.valueOf(textview.getText());
                                                        int tot = Integer.valueOf((textview2.getText().toString()));
 
                                                        if(obtain > tot){
@@ -569,14 +573,13 @@ public class schoolstest extends AppCompatActivity {
                                                            written = 0;
                                                            obtain = 0;
                                                            Toast.makeText(schoolstest.this, "Total of Obtained Marks Exceeded than the\n Maximum Marks for Roll Number = " + roll_number , Toast.LENGTH_LONG).show();
-
+                                                           continue;
                                                        }
 
                                                    }
 
 
 
-                                                   try {
                                                        if(!editText2.getText().toString().equals("") && !editText2.getText().toString().equals("a") && !editText2.getText().toString().equals("A") ) {
                                                            if (!editText3.getText().toString().equals("") && !editText3.getText().toString().equals("a") && !editText3.getText().toString().equals("A")) {
                                                                PreparedStatement ps = connect.prepareStatement(
@@ -615,7 +618,7 @@ public class schoolstest extends AppCompatActivity {
                                                                            + ",[" + my_obt + "] =?"
                                                                            + " where [curr_class]=?"
                                                                            + " AND [roll_number]=?");
-                                                           ps.setString(1, String.valueOf(written));
+                                                           ps.setString(1, editText3.getText().toString().equals("A") ? "A" : String.valueOf(written));
                                                            ps.setString(2, String.valueOf(obtain));
                                                            ps.setString(3, exam_class);
                                                            ps.setString(4, roll_number);
@@ -653,7 +656,7 @@ public class schoolstest extends AppCompatActivity {
                                                                Toast.makeText(schoolstest.this, "Total Records Updated", Toast.LENGTH_LONG).show();
                                                                Intent intent = new Intent(schoolstest.this, stdmarksentry.class);
                                                                intent.putExtra("serverip", serverip);
-                                                               intent.putExtra("password", password);
+                                                               intent.putExtra("password", passwordip);
                                                                intent.putExtra("pincode", pincode);
                                                                intent.putExtra("addnum", add_num);
                                                                intent.putExtra("withdrawal", withdrawal);
