@@ -165,6 +165,7 @@ public class options extends AppCompatActivity {
                         toast1.show();
                     }
                 }
+                connect.close();
 
             } catch (SQLException se) {
                 Intent adminloginForm = new Intent(options.this, MainActivity.class);
@@ -279,6 +280,7 @@ public class options extends AppCompatActivity {
             try {
                 InputStream in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();

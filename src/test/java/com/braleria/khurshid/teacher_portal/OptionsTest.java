@@ -2,6 +2,7 @@ package com.braleria.khurshid.teacher_portal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,6 +43,7 @@ public class OptionsTest {
         options screen = open("1234", 5);
         assertEquals("Green Valley School", ((TextView) screen.findViewById(R.id.schoolname)).getText().toString());
         assertEquals("42", Db.read("school_portal", "select counter from pincode where pincode='1234'"));
+        assertTrue(screen.connect.isClosed());
 
         Intent marks = press(screen, R.id.marksentry_btn, stdmarksentry.class);
         assertEquals("local-server", marks.getStringExtra("serverip"));
