@@ -543,9 +543,6 @@ try{
                         obtain=oral+written;}
                         int tot=Integer.valueOf(tx1.getText().toString());
                         if(obtain>tot){
-                            obtain=0;
-                            oral=0;
-                            written=0;
                             Toast.makeText(collegeexam.this,"Total of Obtained Marks Exceeded than the\n Maximum Marks for Roll Number = "+roll_number,Toast.LENGTH_LONG).show();
                             continue;
                         }

@@ -453,7 +453,6 @@ public class collegetest extends AppCompatActivity {
 						}
 						tot = Integer.valueOf(tx1.getText().toString());
 						if(obtain>tot) {
-							oral = 0;written = 0;obtain = 0;
 							Toast.makeText(collegetest.this, "Total of Obtained Marks Exceeded than the\n Maximum Marks for Roll Number = " + roll_number, Toast.LENGTH_LONG).show();
 							continue;
 						}

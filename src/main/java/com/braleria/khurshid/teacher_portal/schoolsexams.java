@@ -520,10 +520,6 @@ public class schoolsexams extends AppCompatActivity {
                         int max_marks=Integer.valueOf(txt_tot.getText().toString());
                         if (obtain>max_marks)
                         {
-                            oral=0;
-                            written=0;
-                            obtain=0;
-
                             Toast.makeText(schoolsexams.this, "Total of Obtained Marks Exceeded than the\n Maximum Marks for Roll Number = "+roll_number, Toast.LENGTH_LONG).show();
                             continue;
                         }

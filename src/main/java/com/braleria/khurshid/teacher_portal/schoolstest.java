@@ -569,9 +569,6 @@ public class schoolstest extends AppCompatActivity {
                                                        int tot = Integer.valueOf((textview2.getText().toString()));
 
                                                        if(obtain > tot){
-                                                           oral = 0;
-                                                           written = 0;
-                                                           obtain = 0;
                                                            Toast.makeText(schoolstest.this, "Total of Obtained Marks Exceeded than the\n Maximum Marks for Roll Number = " + roll_number , Toast.LENGTH_LONG).show();
                                                            continue;
                                                        }
