@@ -166,7 +166,6 @@ public class collegeexam extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     try {
-                        int position = adapterView.getSelectedItemPosition();
                         Spinner spin = (Spinner) findViewById(R.id.spiner1);
                         String spinVal = String.valueOf(spin.getSelectedItem());
                         ipaddress = "203.0.113.10;";
@@ -225,7 +224,6 @@ public class collegeexam extends AppCompatActivity {
                                 curr_class = rs.getString("subject10");
                                 student_class.add(curr_class);
                             }
-                            Spinner spinner = (Spinner) findViewById(R.id.spiner2);
                             ArrayAdapter<String> adapter = new ArrayAdapter<String>(collegeexam.this, android.R.layout.simple_spinner_item, student_class);
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             Spinner addclass = (Spinner) findViewById(R.id.spiner2);
@@ -247,7 +245,6 @@ public class collegeexam extends AppCompatActivity {
             addsubjects.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    int position = adapterView.getSelectedItemPosition();
                     Spinner spin = (Spinner) findViewById(R.id.spiner1);
                     String spinVal1 = String.valueOf(spin.getSelectedItem());
                     exam_class=spinVal1;
@@ -262,7 +259,6 @@ public class collegeexam extends AppCompatActivity {
                         ps.setString(1, exam_class);
                         st = ps;
                         ResultSet rs = ps.executeQuery();
-                        int position1 = adapterView.getSelectedItemPosition();
                         Spinner spin1 = (Spinner) findViewById(R.id.spiner2);
                         String spinVal = String.valueOf(spin1.getSelectedItem());
                         rs.last();
@@ -609,7 +605,6 @@ try{
                                 Chronometer myChronometer = (Chronometer) findViewById(R.id.timer);
 
                                 myChronometer.start();
-                                long time= System.currentTimeMillis();
 
                                 // keep saving the next visible page until the last roll number is reached
                                 try {

@@ -154,7 +154,6 @@ public class collegetest extends AppCompatActivity {
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 					try {
-						int selItem = parent.getSelectedItemPosition();
 						Spinner spin = (Spinner) findViewById(R.id.spiner1);
 						String selectedItem = String.valueOf(spin.getSelectedItem());
 						ipaddress = "203.0.113.10;";
@@ -213,7 +212,6 @@ public class collegetest extends AppCompatActivity {
 								curr_class = reset.getString("subject10");
 								student_class.add(curr_class);
 							}
-							Spinner spinner = (Spinner) findViewById(R.id.spiner2);
 							ArrayAdapter<String> adapter = new ArrayAdapter<String>(collegetest.this,android.R.layout.simple_spinner_item, student_class);
 							adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 							Spinner addclass = (Spinner) findViewById(R.id.spiner2);
@@ -235,7 +233,6 @@ public class collegetest extends AppCompatActivity {
 			addsubjects.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-					int selItem = parent.getSelectedItemPosition();
 					Spinner spin = (Spinner) findViewById(R.id.spiner1);
 					String selectedItem = String.valueOf(spin.getSelectedItem());
 					exam_class = selectedItem;
@@ -249,7 +246,6 @@ public class collegetest extends AppCompatActivity {
 						ps.setString(1, exam_class);
 						st = ps;
 						ResultSet reset = ps.executeQuery();
-						selItem = parent.getSelectedItemPosition();
 						Spinner spin1 = (Spinner) findViewById(R.id.spiner2);
 						String selectedItem1 = String.valueOf(spin1.getSelectedItem());
 						reset.last();
@@ -504,7 +500,6 @@ public class collegetest extends AppCompatActivity {
 							} else {
 								Chronometer chm = (Chronometer) findViewById(R.id.timer);
 								chm.start();
-								long l_time = System.currentTimeMillis();
 								try {
 									updatemarks.callOnClick();
 								} catch (final Exception e) {

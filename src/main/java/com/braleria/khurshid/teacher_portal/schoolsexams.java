@@ -181,7 +181,6 @@ public class schoolsexams extends AppCompatActivity {
             addclass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                     try {
-                        position = adapterView.getSelectedItemPosition();
                         Spinner spin = (Spinner) findViewById(R.id.spiner1);
                         String spinVal = String.valueOf(spin.getSelectedItem());
                         ipaddress ="203.0.113.10;";
@@ -264,7 +263,6 @@ public class schoolsexams extends AppCompatActivity {
                             Spinner addclass = (Spinner) findViewById(R.id.spiner2);
                             ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(schoolsexams.this, android.R.layout.simple_spinner_item, student_class);
                             adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            addclass = (Spinner) findViewById(R.id.spiner2);
                             addclass.setAdapter(adapter2);
                         }
                         connect.close();
@@ -283,7 +281,6 @@ public class schoolsexams extends AppCompatActivity {
         if (addsubjects != null) {
             addsubjects.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                    position = adapterView.getSelectedItemPosition();
                     Spinner spin = (Spinner) findViewById(R.id.spiner1);
                     String spinVal = String.valueOf(spin.getSelectedItem());
                     exam_class=spinVal;
@@ -299,7 +296,6 @@ public class schoolsexams extends AppCompatActivity {
                         ps.setString(1, exam_class);
                         st = ps;
                         ResultSet rs = ps.executeQuery();
-                        position = adapterView.getSelectedItemPosition();
                         Spinner spin1 = (Spinner) findViewById(R.id.spiner2);
                         String spinVal1 = String.valueOf(spin1.getSelectedItem());
 
@@ -575,7 +571,6 @@ public class schoolsexams extends AppCompatActivity {
 
                             if(!roll_number.toString().equals(last_roll_number)){
                                 ((Chronometer) findViewById(R.id.timer)).start();
-                                System.currentTimeMillis();
 
 
                                 try {

@@ -201,8 +201,6 @@ public class schoolstest extends AppCompatActivity {
 
                     try
                     {
-
-                        int pos= arg0.getSelectedItemPosition();
                         Spinner spinval = (Spinner)findViewById(R.id.spiner1);
                         String spinVal= String.valueOf(spinval.getSelectedItem());
 
@@ -282,7 +280,6 @@ public class schoolstest extends AppCompatActivity {
                             Spinner addclass = (Spinner) findViewById(R.id.spiner2);
                             ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(schoolstest.this,android.R.layout.simple_spinner_item, student_class);
                             adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            addclass = (Spinner) findViewById(R.id.spiner2);
                             addclass.setAdapter(adapter2);
 
 
@@ -310,8 +307,6 @@ public class schoolstest extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> arg0, View arg1,
                                            int arg2, long arg3) {
-
-                    int pos = arg0.getSelectedItemPosition();
                     Spinner spinval = (Spinner) findViewById(R.id.spiner1);
                     String spinVal = String.valueOf(spinval.getSelectedItem());
                     exam_class=spinVal;
@@ -335,7 +330,6 @@ public class schoolstest extends AppCompatActivity {
 
 
                         int rowcount = 0;
-                        pos = arg0.getSelectedItemPosition();
                         Spinner spinval1 = (Spinner) findViewById(R.id.spiner2);
                         String spinVal1 = String.valueOf(spinval1.getSelectedItem());
 
@@ -662,7 +656,6 @@ public class schoolstest extends AppCompatActivity {
                                                            } else {
                                                                Chronometer timer = (Chronometer) findViewById(R.id.timer);
                                                                timer.start();
-                                                               long current_time = System.currentTimeMillis();
                                                                try {
 
                                                                    updatemarks.callOnClick();
