@@ -214,8 +214,8 @@ public class collegetest extends AppCompatActivity {
 							}
 							ArrayAdapter<String> adapter = new ArrayAdapter<String>(collegetest.this,android.R.layout.simple_spinner_item, student_class);
 							adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-							Spinner addclass = (Spinner) findViewById(R.id.spiner2);
-							addclass.setAdapter(adapter);
+							Spinner addsubjects = (Spinner) findViewById(R.id.spiner2);
+							addsubjects.setAdapter(adapter);
 						}
 						connect.close();
 					} catch (Exception e) {

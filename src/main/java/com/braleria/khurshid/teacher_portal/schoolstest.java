@@ -277,10 +277,10 @@ public class schoolstest extends AppCompatActivity {
                             }
 
 
-                            Spinner addclass = (Spinner) findViewById(R.id.spiner2);
+                            Spinner addsubjects = (Spinner) findViewById(R.id.spiner2);
                             ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(schoolstest.this,android.R.layout.simple_spinner_item, student_class);
                             adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            addclass.setAdapter(adapter2);
+                            addsubjects.setAdapter(adapter2);
 
 
                         }
