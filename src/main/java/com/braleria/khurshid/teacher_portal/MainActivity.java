@@ -15,9 +15,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        pincode = (EditText) findViewById(R.id.pincode);
-        add_num = (EditText) findViewById(R.id.addnum);
-        Button login_btn = (Button) findViewById(R.id.login_btn);
+        pincode = findViewById(R.id.pincode);
+        add_num = findViewById(R.id.addnum);
+        Button login_btn = findViewById(R.id.login_btn);
 
         login_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

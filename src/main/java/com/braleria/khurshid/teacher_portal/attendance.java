@@ -29,7 +29,7 @@ public class attendance extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attendance);
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().hide();
         } catch (Exception e) {
@@ -39,8 +39,8 @@ public class attendance extends AppCompatActivity {
         passwordip = intent.getExtras().getString("password");
         pincode = intent.getExtras().getString("pincode");
         add_num = intent.getExtras().getString("addnum");
-        addclass = (Spinner) findViewById(R.id.spiner1);
-        roll_list = (LinearLayout) findViewById(R.id.roll_list);
+        addclass = findViewById(R.id.spiner1);
+        roll_list = findViewById(R.id.roll_list);
 
         ipaddress = "203.0.113.10;";
         db = "school_accounts";
@@ -80,7 +80,7 @@ public class attendance extends AppCompatActivity {
             }
         });
 
-        Button save_btn = (Button) findViewById(R.id.save_btn);
+        Button save_btn = findViewById(R.id.save_btn);
         save_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {

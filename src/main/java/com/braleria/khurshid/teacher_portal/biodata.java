@@ -23,7 +23,7 @@ public class biodata extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_biodata);
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().hide();
         } catch (Exception e) {
@@ -50,7 +50,7 @@ public class biodata extends AppCompatActivity {
                     }
                 }
             }
-            ListView list = (ListView) findViewById(R.id.classes);
+            ListView list = findViewById(R.id.classes);
             list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, classes));
         } catch (Exception ex) {
             Toast.makeText(getBaseContext(), "You have selected item : " + ex.getMessage(), Toast.LENGTH_SHORT).show();

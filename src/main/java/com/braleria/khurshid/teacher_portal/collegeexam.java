@@ -93,18 +93,18 @@ public class collegeexam extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collegeexam);
         try{
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().hide();}
         catch (Exception e){}
-        list_head = (ListView) findViewById(R.id.listView1);
+        list_head = findViewById(R.id.listView1);
         showActivity();
 
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        Spinner addclass = (Spinner) findViewById(R.id.spiner1);
-        Spinner addsubjects = (Spinner) findViewById(R.id.spiner2);
-        updatemarks = (Button) findViewById(R.id.btnabsent);
+        Spinner addclass = findViewById(R.id.spiner1);
+        Spinner addsubjects = findViewById(R.id.spiner2);
+        updatemarks = findViewById(R.id.btnabsent);
         Intent intent = getIntent();
         serverip = intent.getExtras().getString("serverip");
         passwordip = intent.getExtras().getString("password");
@@ -150,7 +150,7 @@ public class collegeexam extends AppCompatActivity {
                     student_class.removeAll(Collections.singleton(null));
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, student_class);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    addclass = (Spinner) findViewById(R.id.spiner1);
+                    addclass = findViewById(R.id.spiner1);
                     addclass.setAdapter(adapter);
                 } catch (Exception e) {
                     Toast.makeText(getBaseContext(), "You have selected item : " + e.getMessage().toString(), Toast.LENGTH_SHORT).show();
@@ -166,7 +166,7 @@ public class collegeexam extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     try {
-                        Spinner spin = (Spinner) findViewById(R.id.spiner1);
+                        Spinner spin = findViewById(R.id.spiner1);
                         String spinVal = String.valueOf(spin.getSelectedItem());
                         ipaddress = "203.0.113.10;";
                         db = "school_accounts";
@@ -226,7 +226,7 @@ public class collegeexam extends AppCompatActivity {
                             }
                             ArrayAdapter<String> adapter = new ArrayAdapter<String>(collegeexam.this, android.R.layout.simple_spinner_item, student_class);
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            Spinner addsubjects = (Spinner) findViewById(R.id.spiner2);
+                            Spinner addsubjects = findViewById(R.id.spiner2);
                             addsubjects.setAdapter(adapter);
                         }
                         connect.close();
@@ -245,7 +245,7 @@ public class collegeexam extends AppCompatActivity {
             addsubjects.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    Spinner spin = (Spinner) findViewById(R.id.spiner1);
+                    Spinner spin = findViewById(R.id.spiner1);
                     String spinVal1 = String.valueOf(spin.getSelectedItem());
                     exam_class=spinVal1;
                     ipaddress = serverip+";instance=SQLEXPRESS";
@@ -259,7 +259,7 @@ public class collegeexam extends AppCompatActivity {
                         ps.setString(1, exam_class);
                         st = ps;
                         ResultSet rs = ps.executeQuery();
-                        Spinner spin1 = (Spinner) findViewById(R.id.spiner2);
+                        Spinner spin1 = findViewById(R.id.spiner2);
                         String spinVal = String.valueOf(spin1.getSelectedItem());
                         rs.last();
                         int numRows = rs.getRow();
@@ -478,7 +478,7 @@ public class collegeexam extends AppCompatActivity {
                             arrTemp3[a] = rs.getString(my_written);
                             last_roll_number=rs.getString("roll_number");
                             MyListAdapter adapter = new MyListAdapter();
-                            ListView listview = (ListView) findViewById(R.id.listViewMain);
+                            ListView listview = findViewById(R.id.listViewMain);
                             adapter.notifyDataSetChanged();
                             listview.setAdapter(adapter);
                             a++;
@@ -491,7 +491,7 @@ public class collegeexam extends AppCompatActivity {
                         arrTemp2 = new String[0];
                         arrTemp3 = new String[0];
                         MyListAdapter adapter = new MyListAdapter();
-                        ListView listview = (ListView) findViewById(R.id.listViewMain);
+                        ListView listview = findViewById(R.id.listViewMain);
                         adapter.notifyDataSetChanged();
                         listview.setAdapter(adapter);
                     }
@@ -510,17 +510,17 @@ public class collegeexam extends AppCompatActivity {
                 int oral=0;
                 int written=0;
                 int obtain=0;
-                ListView listview = (ListView) findViewById(R.id.listViewMain);
+                ListView listview = findViewById(R.id.listViewMain);
                 scroll=scroll+listview.getChildCount();
                 for (int j = 0; j < listview.getChildCount(); j++){
                     // every row starts from zero marks
                     oral=0;
                     written=0;
                     obtain=0;
-                    EditText et=(EditText)listview.getChildAt(j).findViewById(R.id.editText2);
-                    EditText et1=(EditText)listview.getChildAt(j).findViewById(R.id.editText3);
-                    TextView tx=(TextView)listview.getChildAt(j).findViewById(R.id.textView1);
-                    TextView tx1=(TextView)listview.getChildAt(j).findViewById(R.id.textView2);
+                    EditText et=listview.getChildAt(j).findViewById(R.id.editText2);
+                    EditText et1=listview.getChildAt(j).findViewById(R.id.editText3);
+                    TextView tx=listview.getChildAt(j).findViewById(R.id.textView1);
+                    TextView tx1=listview.getChildAt(j).findViewById(R.id.textView2);
 
 
 try{
@@ -589,7 +589,7 @@ try{
                         @Override
                         public void run() {
                             if(roll_number.toString().equals(last_roll_number)){
-                                Chronometer myChronometer = (Chronometer) findViewById(R.id.timer);
+                                Chronometer myChronometer = findViewById(R.id.timer);
                                 myChronometer.stop();
                                 scroll=0;
                                 Toast.makeText(collegeexam.this, "Total Records Updated",Toast.LENGTH_LONG).show();
@@ -602,7 +602,7 @@ try{
                                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent1);
                             }else{
-                                Chronometer myChronometer = (Chronometer) findViewById(R.id.timer);
+                                Chronometer myChronometer = findViewById(R.id.timer);
 
                                 myChronometer.start();
 
@@ -672,10 +672,10 @@ try{
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = getLayoutInflater().inflate(R.layout.listitem_row, null);
-                holder.textView1 = (TextView) convertView.findViewById(R.id.textView1);
-                holder.textView2 = (TextView) convertView.findViewById(R.id.textView2);
-                holder.editText2 = (EditText) convertView.findViewById(R.id.editText2);
-                holder.editText3=(EditText)convertView.findViewById(R.id.editText3);
+                holder.textView1 = convertView.findViewById(R.id.textView1);
+                holder.textView2 = convertView.findViewById(R.id.textView2);
+                holder.editText2 = convertView.findViewById(R.id.editText2);
+                holder.editText3=convertView.findViewById(R.id.editText3);
                 holder.editText2.setSelectAllOnFocus(true);
                 convertView.setTag(holder);
             } else {

@@ -83,17 +83,17 @@ public class collegetest extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_collegetest);
 		try {
-			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+			Toolbar toolbar = findViewById(R.id.toolbar);
 			setSupportActionBar(toolbar);
 			getSupportActionBar().hide();
 		} catch (Exception ex) {
 		}
-		list_head = (ListView) findViewById(R.id.listView1);
+		list_head = findViewById(R.id.listView1);
 		showActivity();
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		Spinner addclass = (Spinner) findViewById(R.id.spiner1);
-		Spinner addsubjects = (Spinner) findViewById(R.id.spiner2);
-		updatemarks = (Button) findViewById(R.id.btnabsent);
+		Spinner addclass = findViewById(R.id.spiner1);
+		Spinner addsubjects = findViewById(R.id.spiner2);
+		updatemarks = findViewById(R.id.btnabsent);
 		Intent intent = getIntent();
 		serverip = intent.getExtras().getString("serverip");
 		passwordip = intent.getExtras().getString("password");
@@ -139,7 +139,7 @@ public class collegetest extends AppCompatActivity {
 					student_class.removeAll(Collections.singleton(null));
 					ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, student_class);
 					adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-					addclass = (Spinner) findViewById(R.id.spiner1);
+					addclass = findViewById(R.id.spiner1);
 					addclass.setAdapter(adapter);
 				} catch (final Exception e) {
 					Toast.makeText(getBaseContext(), "You have selected item : " + e.getMessage().toString(), Toast.LENGTH_SHORT).show();
@@ -154,7 +154,7 @@ public class collegetest extends AppCompatActivity {
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 					try {
-						Spinner spin = (Spinner) findViewById(R.id.spiner1);
+						Spinner spin = findViewById(R.id.spiner1);
 						String selectedItem = String.valueOf(spin.getSelectedItem());
 						ipaddress = "203.0.113.10;";
 						db = "portal_db";
@@ -214,7 +214,7 @@ public class collegetest extends AppCompatActivity {
 							}
 							ArrayAdapter<String> adapter = new ArrayAdapter<String>(collegetest.this,android.R.layout.simple_spinner_item, student_class);
 							adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-							Spinner addsubjects = (Spinner) findViewById(R.id.spiner2);
+							Spinner addsubjects = findViewById(R.id.spiner2);
 							addsubjects.setAdapter(adapter);
 						}
 						connect.close();
@@ -233,7 +233,7 @@ public class collegetest extends AppCompatActivity {
 			addsubjects.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-					Spinner spin = (Spinner) findViewById(R.id.spiner1);
+					Spinner spin = findViewById(R.id.spiner1);
 					String selectedItem = String.valueOf(spin.getSelectedItem());
 					exam_class = selectedItem;
 					ipaddress = serverip + ";" + "instance=SQLEXPRESS";
@@ -246,7 +246,7 @@ public class collegetest extends AppCompatActivity {
 						ps.setString(1, exam_class);
 						st = ps;
 						ResultSet reset = ps.executeQuery();
-						Spinner spin1 = (Spinner) findViewById(R.id.spiner2);
+						Spinner spin1 = findViewById(R.id.spiner2);
 						String selectedItem1 = String.valueOf(spin1.getSelectedItem());
 						reset.last();
 						final int numRows = reset.getRow();
@@ -392,7 +392,7 @@ public class collegetest extends AppCompatActivity {
 							arrTemp3[i] = reset.getString(my_written);// column
 							last_roll_number = reset.getString("roll_number");
 							MyListAdapter listAdapter = new MyListAdapter();
-							ListView lv = (ListView)findViewById(R.id.listViewMain);
+							ListView lv = findViewById(R.id.listViewMain);
 							listAdapter.notifyDataSetChanged();
 							lv.setAdapter(listAdapter);
 							i++;
@@ -405,7 +405,7 @@ public class collegetest extends AppCompatActivity {
 						arrTemp2 = new String[0];
 						arrTemp3 = new String[0];
 						MyListAdapter listAdapter = new MyListAdapter();
-						ListView lv = (ListView)findViewById(R.id.listViewMain);
+						ListView lv = findViewById(R.id.listViewMain);
 						listAdapter.notifyDataSetChanged();
 						lv.setAdapter(listAdapter);
 					}
@@ -420,16 +420,16 @@ public class collegetest extends AppCompatActivity {
 		updatemarks.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ListView listView = (ListView)findViewById(R.id.listViewMain);
+				ListView listView = findViewById(R.id.listViewMain);
 				final int childcount = listView.getChildCount();
 				EditText et, et1;
 				int oral = 0, written = 0, tot = 0, obtain = 0;
 				scroll+=childcount;
 				for (int i = 0; i < listView.getChildCount(); i++) {
-					et = (EditText) listView.getChildAt(i).findViewById(R.id.editText2);
-					et1 = (EditText) listView.getChildAt(i).findViewById(R.id.editText3);
-					TextView tx = (TextView) listView.getChildAt(i).findViewById(R.id.textView1);
-					TextView tx1 = (TextView) listView.getChildAt(i).findViewById(R.id.textView2);
+					et = listView.getChildAt(i).findViewById(R.id.editText2);
+					et1 = listView.getChildAt(i).findViewById(R.id.editText3);
+					TextView tx = listView.getChildAt(i).findViewById(R.id.textView1);
+					TextView tx1 = listView.getChildAt(i).findViewById(R.id.textView2);
 					try {
 					if (et != null) {
 						roll_number = String.valueOf(tx.getText());
@@ -485,7 +485,7 @@ public class collegetest extends AppCompatActivity {
 					Runnable r = new Runnable() {
 						public void run() {
 							if (roll_number.toString().equals(last_roll_number)) {
-								Chronometer chm = (Chronometer) findViewById(R.id.timer);
+								Chronometer chm = findViewById(R.id.timer);
 								chm.stop();
 								scroll = 0;
 								Toast.makeText(collegetest.this, "Total Records Updated", Toast.LENGTH_LONG).show();
@@ -498,7 +498,7 @@ public class collegetest extends AppCompatActivity {
 								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								startActivity(intent);
 							} else {
-								Chronometer chm = (Chronometer) findViewById(R.id.timer);
+								Chronometer chm = findViewById(R.id.timer);
 								chm.start();
 								try {
 									updatemarks.callOnClick();
@@ -558,10 +558,10 @@ public class collegetest extends AppCompatActivity {
 	            // We must create a View:
 	            ViewHolder holder = new ViewHolder() ;
 	            convertView = getLayoutInflater().inflate(R.layout.listitem_row, null);
-	            holder.textView1 = (TextView) convertView.findViewById(R.id.textView1);
-	            holder.textView2 = (TextView) convertView.findViewById(R.id.textView2);
-	            holder.editText2 = (EditText) convertView.findViewById(R.id.editText2);
-	            holder.editText3 = (EditText) convertView.findViewById(R.id.editText3);
+	            holder.textView1 = convertView.findViewById(R.id.textView1);
+	            holder.textView2 = convertView.findViewById(R.id.textView2);
+	            holder.editText2 = convertView.findViewById(R.id.editText2);
+	            holder.editText3 = convertView.findViewById(R.id.editText3);
 	            holder.editText2.setSelectAllOnFocus(true);
 	            convertView.setTag(holder);
 

@@ -50,7 +50,7 @@ public class homework extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homework);
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().hide();
         } catch (Exception e) {
@@ -58,9 +58,9 @@ public class homework extends AppCompatActivity {
         Intent intent = getIntent();
         pincode = intent.getExtras().getString("pincode");
         add_num = intent.getExtras().getString("addnum");
-        addclass = (Spinner) findViewById(R.id.spiner1);
-        addsubjects = (Spinner) findViewById(R.id.spiner2);
-        homework_text = (EditText) findViewById(R.id.homework_text);
+        addclass = findViewById(R.id.spiner1);
+        addsubjects = findViewById(R.id.spiner2);
+        homework_text = findViewById(R.id.homework_text);
 
         ipaddress = "203.0.113.10;";
         db = "school_accounts";
@@ -97,7 +97,7 @@ public class homework extends AppCompatActivity {
             }
         });
 
-        Button save_btn = (Button) findViewById(R.id.save_btn);
+        Button save_btn = findViewById(R.id.save_btn);
         save_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String text = homework_text.getText().toString().trim();

@@ -84,7 +84,7 @@ public class options extends AppCompatActivity {
 
 
         try {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().hide();
         } catch (Exception e) {
@@ -95,15 +95,15 @@ public class options extends AppCompatActivity {
         }
 
         Intent intent=getIntent();
-        schoolname = (TextView) findViewById(R.id.schoolname);
+        schoolname = findViewById(R.id.schoolname);
 
         pincode = intent.getExtras().getString("pincode");
         add_num = intent.getExtras().getString("addnum");
         withdrawal = intent.getExtras().getString("withdrawal");
 
-        radiogroup = (RadioGroup) findViewById(R.id.radioGroup);
-        btnDisplay = (RadioButton) findViewById(R.id.one);
-        btnDisplay1 = (RadioButton) findViewById(R.id.two);
+        radiogroup = findViewById(R.id.radioGroup);
+        btnDisplay = findViewById(R.id.one);
+        btnDisplay1 = findViewById(R.id.two);
 
         try {
             ipaddress = "203.0.113.10;";
@@ -144,7 +144,7 @@ public class options extends AppCompatActivity {
                         password = rs.getString("password");
                         schoolname.setText(rs.getString("SCHOOL_NAME"));
 
-                        ImageView imag1 = (ImageView) findViewById(R.id.imageView);
+                        ImageView imag1 = findViewById(R.id.imageView);
                         new DownloadImageTask(imag1).execute("https://www.portal.example/pincode_images/" + pincode + ".gif");
 
                     }
@@ -181,7 +181,7 @@ public class options extends AppCompatActivity {
             toast1.show();
         }
 
-        biodata_btn = (Button) findViewById(R.id.biodata_btn);
+        biodata_btn = findViewById(R.id.biodata_btn);
 
         biodata_btn.setOnClickListener(new View.OnClickListener() {
 
@@ -198,7 +198,7 @@ public class options extends AppCompatActivity {
             }
         });
 
-        homework_btn = (Button) findViewById(R.id.homework_btn);
+        homework_btn = findViewById(R.id.homework_btn);
 
         homework_btn.setOnClickListener(new View.OnClickListener() {
 
@@ -215,7 +215,7 @@ public class options extends AppCompatActivity {
             }
         });
 
-        attendance_btn = (Button) findViewById(R.id.attendance_btn);
+        attendance_btn = findViewById(R.id.attendance_btn);
 
         attendance_btn.setOnClickListener(new View.OnClickListener() {
 
@@ -240,7 +240,7 @@ public class options extends AppCompatActivity {
             }
         });
 
-        marksentry_btn = (Button) findViewById(R.id.marksentry_btn);
+        marksentry_btn = findViewById(R.id.marksentry_btn);
 
         marksentry_btn.setOnClickListener(new View.OnClickListener() {
 

@@ -102,7 +102,7 @@ public class schoolsexams extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schoolsexams);
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().hide();
         }
@@ -111,12 +111,12 @@ public class schoolsexams extends AppCompatActivity {
 
         }
 
-        list_head = (ListView)findViewById(R.id.listView1);
+        list_head = findViewById(R.id.listView1);
         showActivity();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        Spinner addclass = (Spinner) findViewById(R.id.spiner1);
-        Spinner addsubjects = (Spinner) findViewById(R.id.spiner2);
-        updatemarks=(Button)findViewById(R.id.btnabsent);
+        Spinner addclass = findViewById(R.id.spiner1);
+        Spinner addsubjects = findViewById(R.id.spiner2);
+        updatemarks=findViewById(R.id.btnabsent);
         Intent intent = getIntent();
         serverip = intent.getExtras().getString("serverip");
         passwordip = intent.getExtras().getString("password");
@@ -165,7 +165,7 @@ public class schoolsexams extends AppCompatActivity {
                     student_class.removeAll(Collections.singleton(null));
                     ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, student_class);
                     adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    addclass = (Spinner) findViewById(R.id.spiner1);
+                    addclass = findViewById(R.id.spiner1);
                     addclass.setAdapter(adapter2);
                 } catch (Exception ex) {
                     Toast.makeText(getBaseContext(), "You have selected item : " + ex.getMessage().toString(), Toast.LENGTH_SHORT).show();
@@ -181,7 +181,7 @@ public class schoolsexams extends AppCompatActivity {
             addclass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                     try {
-                        Spinner spin = (Spinner) findViewById(R.id.spiner1);
+                        Spinner spin = findViewById(R.id.spiner1);
                         String spinVal = String.valueOf(spin.getSelectedItem());
                         ipaddress ="203.0.113.10;";
                         db = "school_accounts";
@@ -260,7 +260,7 @@ public class schoolsexams extends AppCompatActivity {
                                 student_class.add(curr_class);
 
                             }
-                            Spinner addsubjects = (Spinner) findViewById(R.id.spiner2);
+                            Spinner addsubjects = findViewById(R.id.spiner2);
                             ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(schoolsexams.this, android.R.layout.simple_spinner_item, student_class);
                             adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             addsubjects.setAdapter(adapter2);
@@ -281,7 +281,7 @@ public class schoolsexams extends AppCompatActivity {
         if (addsubjects != null) {
             addsubjects.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                    Spinner spin = (Spinner) findViewById(R.id.spiner1);
+                    Spinner spin = findViewById(R.id.spiner1);
                     String spinVal = String.valueOf(spin.getSelectedItem());
                     exam_class=spinVal;
                     ipaddress = serverip+";instance=SQLEXPRESS";
@@ -296,7 +296,7 @@ public class schoolsexams extends AppCompatActivity {
                         ps.setString(1, exam_class);
                         st = ps;
                         ResultSet rs = ps.executeQuery();
-                        Spinner spin1 = (Spinner) findViewById(R.id.spiner2);
+                        Spinner spin1 = findViewById(R.id.spiner2);
                         String spinVal1 = String.valueOf(spin1.getSelectedItem());
 
                         rs.last();
@@ -445,7 +445,7 @@ public class schoolsexams extends AppCompatActivity {
                             arrTemp3[i] = rs.getString(my_written);
                             last_roll_number = rs.getString("roll_number");
                             MyListAdapter adapter = new MyListAdapter();
-                            ListView list = (ListView) findViewById(R.id.listViewMain);
+                            ListView list = findViewById(R.id.listViewMain);
                             adapter.notifyDataSetChanged();
                             list.setAdapter(adapter);
                             i++;
@@ -460,7 +460,7 @@ public class schoolsexams extends AppCompatActivity {
                         arrTemp2 = new String[0];
                         arrTemp3 = new String[0];
                         MyListAdapter adapter = new MyListAdapter();
-                        ListView list = (ListView) findViewById(R.id.listViewMain);
+                        ListView list = findViewById(R.id.listViewMain);
                         adapter.notifyDataSetChanged();
                         list.setAdapter(adapter);
                     }
@@ -474,7 +474,7 @@ public class schoolsexams extends AppCompatActivity {
             public void onClick(View view) {
                 int oral = 0;
                 int written = 0;
-                ListView list1 = (ListView) findViewById(R.id.listViewMain);
+                ListView list1 = findViewById(R.id.listViewMain);
                 int obtain=0;
                 scroll = scroll + list1.getChildCount();
 
@@ -484,10 +484,10 @@ public class schoolsexams extends AppCompatActivity {
                     oral = 0;
                     written = 0;
                     View rows = list1.getChildAt(j);
-                    EditText txt_oral = (EditText) rows.findViewById(R.id.editText2);
-                    EditText txt_written = (EditText) rows.findViewById(R.id.editText3);
-                    TextView txt_roll = (TextView) rows.findViewById(R.id.textView1);
-                    TextView txt_tot = (TextView) rows.findViewById(R.id.textView2);
+                    EditText txt_oral = rows.findViewById(R.id.editText2);
+                    EditText txt_written = rows.findViewById(R.id.editText3);
+                    TextView txt_roll = rows.findViewById(R.id.textView1);
+                    TextView txt_tot = rows.findViewById(R.id.textView2);
                     try
                     {
                     if(txt_oral!=null)
@@ -582,7 +582,7 @@ public class schoolsexams extends AppCompatActivity {
                             else
                             {
 
-                                Chronometer chronometer = (Chronometer)findViewById(R.id.timer);
+                                Chronometer chronometer = findViewById(R.id.timer);
                                 chronometer.stop();
 
                                 scroll=0;
@@ -670,10 +670,10 @@ public class schoolsexams extends AppCompatActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = getLayoutInflater().inflate(R.layout.listitem_row, null);
-                holder.textView1 = (TextView)convertView.findViewById(R.id.textView1);
-                holder.textView2 = (TextView)convertView.findViewById(R.id.textView2);
-                holder.editText2 = (EditText)convertView.findViewById(R.id.editText2);
-                holder.editText3 = (EditText)convertView.findViewById(R.id.editText3);
+                holder.textView1 = convertView.findViewById(R.id.textView1);
+                holder.textView2 = convertView.findViewById(R.id.textView2);
+                holder.editText2 = convertView.findViewById(R.id.editText2);
+                holder.editText3 = convertView.findViewById(R.id.editText3);
                 holder.editText2.setSelectAllOnFocus(true);
                 convertView.setTag(holder);
             } else {

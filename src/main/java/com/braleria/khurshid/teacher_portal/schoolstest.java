@@ -100,17 +100,17 @@ public class schoolstest extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schoolstest);
-        try{Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        try{Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
         getSupportActionBar().hide();}catch (Exception e){}
         mylist_title = new ArrayList<HashMap<String, String>>();
-        list_head=(ListView)findViewById(R.id.listView1);
+        list_head=findViewById(R.id.listView1);
         showActivity();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        Spinner addclass = (Spinner) findViewById(R.id.spiner1);
-        final Spinner addsubjects = (Spinner) findViewById(R.id.spiner2);
+        Spinner addclass = findViewById(R.id.spiner1);
+        final Spinner addsubjects = findViewById(R.id.spiner2);
 
-        updatemarks  = (Button)findViewById(R.id.btnabsent);
+        updatemarks  = findViewById(R.id.btnabsent);
         Intent intent = getIntent();
         serverip =   intent.getExtras()
                 .getString("serverip");
@@ -176,7 +176,7 @@ public class schoolstest extends AppCompatActivity {
                     student_class.removeAll(Collections.singleton(null));
                     ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(schoolstest.this, android.R.layout.simple_spinner_item, student_class);
                     adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    addclass = (Spinner) findViewById(R.id.spiner1);
+                    addclass = findViewById(R.id.spiner1);
                     addclass.setAdapter(adapter2);
 
                 } catch (Exception ex) {
@@ -201,7 +201,7 @@ public class schoolstest extends AppCompatActivity {
 
                     try
                     {
-                        Spinner spinval = (Spinner)findViewById(R.id.spiner1);
+                        Spinner spinval = findViewById(R.id.spiner1);
                         String spinVal= String.valueOf(spinval.getSelectedItem());
 
 
@@ -277,7 +277,7 @@ public class schoolstest extends AppCompatActivity {
                             }
 
 
-                            Spinner addsubjects = (Spinner) findViewById(R.id.spiner2);
+                            Spinner addsubjects = findViewById(R.id.spiner2);
                             ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(schoolstest.this,android.R.layout.simple_spinner_item, student_class);
                             adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             addsubjects.setAdapter(adapter2);
@@ -307,7 +307,7 @@ public class schoolstest extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> arg0, View arg1,
                                            int arg2, long arg3) {
-                    Spinner spinval = (Spinner) findViewById(R.id.spiner1);
+                    Spinner spinval = findViewById(R.id.spiner1);
                     String spinVal = String.valueOf(spinval.getSelectedItem());
                     exam_class=spinVal;
 
@@ -330,7 +330,7 @@ public class schoolstest extends AppCompatActivity {
 
 
                         int rowcount = 0;
-                        Spinner spinval1 = (Spinner) findViewById(R.id.spiner2);
+                        Spinner spinval1 = findViewById(R.id.spiner2);
                         String spinVal1 = String.valueOf(spinval1.getSelectedItem());
 
 
@@ -491,7 +491,7 @@ public class schoolstest extends AppCompatActivity {
                             last_roll_number = rs.getString("roll_number");
 
                             final MyListAdapter adapter = new MyListAdapter();
-                            ListView listView = (ListView) findViewById(R.id.listViewMain);
+                            ListView listView = findViewById(R.id.listViewMain);
 
                             adapter.notifyDataSetChanged();
                             listView.setAdapter(adapter);
@@ -506,7 +506,7 @@ public class schoolstest extends AppCompatActivity {
                         arrTemp2 = new String[0];
                         arrTemp3 = new String[0];
                         final MyListAdapter adapter = new MyListAdapter();
-                        ListView listView = (ListView) findViewById(R.id.listViewMain);
+                        ListView listView = findViewById(R.id.listViewMain);
 
                         adapter.notifyDataSetChanged();
                         listView.setAdapter(adapter);
@@ -529,16 +529,16 @@ public class schoolstest extends AppCompatActivity {
                                                int written = 0;
                                                int obtain = 0;
 
-                                               ListView listView= (ListView)findViewById(R.id.listViewMain);
+                                               ListView listView= findViewById(R.id.listViewMain);
                                                scroll += listView.getChildCount();
                                                for(int i=0; i<listView.getChildCount(); i++){
                                                    oral = 0;
                                                    written = 0;
 
-                                                   EditText editText2= (EditText) listView.getChildAt(i).findViewById(R.id.editText2);
-                                                   EditText editText3= (EditText) listView.getChildAt(i).findViewById(R.id.editText3);
-                                                   TextView textview = (TextView) listView.getChildAt(i).findViewById(R.id.textView1);
-                                                   TextView textview2 = (TextView) listView.getChildAt(i).findViewById(R.id.textView2);
+                                                   EditText editText2= listView.getChildAt(i).findViewById(R.id.editText2);
+                                                   EditText editText3= listView.getChildAt(i).findViewById(R.id.editText3);
+                                                   TextView textview = listView.getChildAt(i).findViewById(R.id.textView1);
+                                                   TextView textview2 = listView.getChildAt(i).findViewById(R.id.textView2);
                                                    try {
                                                    if(editText2 != null)
                                                    {
@@ -640,7 +640,7 @@ public class schoolstest extends AppCompatActivity {
 
                                                                Chronometer timer;
 
-                                                               timer = (Chronometer) findViewById(R.id.timer);
+                                                               timer = findViewById(R.id.timer);
                                                                timer.stop();
 
                                                                scroll = 0;
@@ -654,7 +654,7 @@ public class schoolstest extends AppCompatActivity {
                                                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                startActivity(intent);
                                                            } else {
-                                                               Chronometer timer = (Chronometer) findViewById(R.id.timer);
+                                                               Chronometer timer = findViewById(R.id.timer);
                                                                timer.start();
                                                                try {
 
@@ -731,10 +731,10 @@ public class schoolstest extends AppCompatActivity {
                 holder = new ViewHolder();
                 view = getLayoutInflater().inflate(R.layout.listitem_row, null);
 
-                holder.textView1 = (TextView) view.findViewById(R.id.textView1);
-                holder.textView2 = (TextView) view.findViewById(R.id.textView2);
-                holder.editText2 = (EditText) view.findViewById(R.id.editText2);
-                holder.editText3 = (EditText) view.findViewById(R.id.editText3);
+                holder.textView1 = view.findViewById(R.id.textView1);
+                holder.textView2 = view.findViewById(R.id.textView2);
+                holder.editText2 = view.findViewById(R.id.editText2);
+                holder.editText3 = view.findViewById(R.id.editText3);
 
                 holder.editText2.setSelectAllOnFocus(true);
                 view.setTag(holder);

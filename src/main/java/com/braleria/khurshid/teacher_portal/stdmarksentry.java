@@ -18,7 +18,7 @@ public class stdmarksentry extends AppCompatActivity {
         setContentView(R.layout.activity_stdmarksentry);
         ///toolbar
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().hide();
         } catch (Exception e) {
@@ -32,7 +32,7 @@ public class stdmarksentry extends AppCompatActivity {
         withdrawal = intent.getExtras().getString("withdrawal");
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        TextView tv = (TextView) findViewById(R.id.schoolexam);
+        TextView tv = findViewById(R.id.schoolexam);
 
         if (tv != null) {
             tv.setOnClickListener(new View.OnClickListener() {
@@ -49,7 +49,7 @@ public class stdmarksentry extends AppCompatActivity {
                 }
             });
         }
-        TextView tv1 = (TextView) findViewById(R.id.schooltest);
+        TextView tv1 = findViewById(R.id.schooltest);
 
         if (tv1 != null) {
             tv1.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class stdmarksentry extends AppCompatActivity {
             });
         }
 
-        TextView tv2 = (TextView) findViewById(R.id.collegeexam);
+        TextView tv2 = findViewById(R.id.collegeexam);
 
         if (tv2 != null) {
             tv2.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public class stdmarksentry extends AppCompatActivity {
                 }
             });
         }
-        TextView tv3 = (TextView) findViewById(R.id.collegetest);
+        TextView tv3 = findViewById(R.id.collegetest);
 
         if (tv3 != null) {
             tv3.setOnClickListener(new View.OnClickListener() {
