@@ -56,7 +56,7 @@ public class collegeexam extends AppCompatActivity {
     ListAdapter adapter, adapter_title;
     Statement st;
     ListView  list_head;
-    private String[] arrText,arrTemp,arrTemp2,arrTemp3;
+    private String[] arrText,total_marks,oral_marks,written_marks;
     private ProgressDialog progressBar;
     private int progressBarStatus = 0;
     private Handler progressBarbHandler = new Handler();
@@ -467,15 +467,15 @@ public class collegeexam extends AppCompatActivity {
                         int a = 0;
 
                         arrText = new String[numRows];
-                        arrTemp = new String[numRows];
-                        arrTemp2 = new String[numRows];
-                        arrTemp3 = new String[numRows];
+                        total_marks = new String[numRows];
+                        oral_marks = new String[numRows];
+                        written_marks = new String[numRows];
 
                         while (rs.next()) {
                             arrText[a] = rs.getString("roll_number");
-                            arrTemp[a] = rs.getString(my_examtot);
-                            arrTemp2[a] = rs.getString(my_oral);
-                            arrTemp3[a] = rs.getString(my_written);
+                            total_marks[a] = rs.getString(my_examtot);
+                            oral_marks[a] = rs.getString(my_oral);
+                            written_marks[a] = rs.getString(my_written);
                             last_roll_number=rs.getString("roll_number");
                             MyListAdapter adapter = new MyListAdapter();
                             ListView listview = findViewById(R.id.listViewMain);
@@ -487,9 +487,9 @@ public class collegeexam extends AppCompatActivity {
                         Toast.makeText(getBaseContext(), "You have selected item : " + e.getMessage().toString(), Toast.LENGTH_SHORT).show();
                         roll_number = last_roll_number = "";
                         arrText = new String[0];
-                        arrTemp= new String[0];
-                        arrTemp2 = new String[0];
-                        arrTemp3 = new String[0];
+                        total_marks= new String[0];
+                        oral_marks = new String[0];
+                        written_marks = new String[0];
                         MyListAdapter adapter = new MyListAdapter();
                         ListView listview = findViewById(R.id.listViewMain);
                         adapter.notifyDataSetChanged();
@@ -686,9 +686,9 @@ try{
             holder.ref = position;
             holder.textView1.setText(arrText[position]);
 
-            holder.textView2.setText(arrTemp[position]);
-            holder.editText2.setText(arrTemp2[position]);
-            holder.editText3.setText(arrTemp3[position]);
+            holder.textView2.setText(total_marks[position]);
+            holder.editText2.setText(oral_marks[position]);
+            holder.editText3.setText(written_marks[position]);
 
 
 
@@ -731,7 +731,7 @@ try{
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    arrTemp2[holder1.ref] = s.toString();
+                    oral_marks[holder1.ref] = s.toString();
                 }
             });
             holder.editText3.addTextChangedListener(new TextWatcher() {
@@ -746,7 +746,7 @@ try{
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    arrTemp3[holder1.ref] = s.toString();
+                    written_marks[holder1.ref] = s.toString();
                 }
             });
 

@@ -55,7 +55,7 @@ public class collegetest extends AppCompatActivity {
 	private int progressBarStatus = 0;
 	private Handler progressBarbHandler = new Handler();
 	private long fileSize = 0;
-	private String arrTemp3[], arrTemp2[];
+	private String written_marks[], oral_marks[];
 	String exam_class = "";
 
 	private Connection ConnectionHelper(String user, String password, String database, String server) {
@@ -382,14 +382,14 @@ public class collegetest extends AppCompatActivity {
 
 						//create arrays with total number of elements the record list contains
 						arrText = new String[numRows];
-						arrTemp = new String[numRows];
-						arrTemp2 = new String[numRows];
-						arrTemp3 = new String[numRows];
+						total_marks = new String[numRows];
+						oral_marks = new String[numRows];
+						written_marks = new String[numRows];
 						while (reset.next()) {
 							arrText[i] = reset.getString("roll_number"); // row
-							arrTemp[i] = reset.getString(my_examtot);// column
-							arrTemp2[i] = reset.getString(my_oral);// column
-							arrTemp3[i] = reset.getString(my_written);// column
+							total_marks[i] = reset.getString(my_examtot);// column
+							oral_marks[i] = reset.getString(my_oral);// column
+							written_marks[i] = reset.getString(my_written);// column
 							last_roll_number = reset.getString("roll_number");
 							MyListAdapter listAdapter = new MyListAdapter();
 							ListView lv = findViewById(R.id.listViewMain);
@@ -401,9 +401,9 @@ public class collegetest extends AppCompatActivity {
 						Toast.makeText(getBaseContext(), "You have selected item : " + e.getMessage().toString(), Toast.LENGTH_SHORT).show();
 						roll_number = last_roll_number = "";
 						arrText = new String[0];
-						arrTemp = new String[0];
-						arrTemp2 = new String[0];
-						arrTemp3 = new String[0];
+						total_marks = new String[0];
+						oral_marks = new String[0];
+						written_marks = new String[0];
 						MyListAdapter listAdapter = new MyListAdapter();
 						ListView lv = findViewById(R.id.listViewMain);
 						listAdapter.notifyDataSetChanged();
@@ -530,7 +530,7 @@ public class collegetest extends AppCompatActivity {
 	}
 
 	private String[] arrText;
-	private String[] arrTemp;
+	private String[] total_marks;
 
 	private class MyListAdapter extends BaseAdapter {
 
@@ -571,9 +571,9 @@ public class collegetest extends AppCompatActivity {
 
 	        // initialize the views every time:
 	        capturedHolder.textView1.setText(arrText[position]);
-	        capturedHolder.textView2.setText(arrTemp[position]);
-	        capturedHolder.editText2.setText(arrTemp2[position]);
-	        capturedHolder.editText3.setText(arrTemp3[position]);
+	        capturedHolder.textView2.setText(total_marks[position]);
+	        capturedHolder.editText2.setText(oral_marks[position]);
+	        capturedHolder.editText3.setText(written_marks[position]);
 	        capturedHolder.textView2.setGravity(Gravity.CENTER_HORIZONTAL);
 	        capturedHolder.editText2.setGravity(Gravity.CENTER_HORIZONTAL);
 	        capturedHolder.editText3.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -609,7 +609,7 @@ public class collegetest extends AppCompatActivity {
 
 	            @Override
 	            public void afterTextChanged(Editable s) {
-	                arrTemp2[finalHolder.ref] = s.toString();
+	                oral_marks[finalHolder.ref] = s.toString();
 	            }
 	        });
 
@@ -624,7 +624,7 @@ public class collegetest extends AppCompatActivity {
 
 	            @Override
 	            public void afterTextChanged(Editable s) {
-	                arrTemp3[finalHolder.ref] = s.toString();
+	                written_marks[finalHolder.ref] = s.toString();
 	            }
 	        });
 	        return convertView;

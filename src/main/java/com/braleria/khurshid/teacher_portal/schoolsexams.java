@@ -56,9 +56,9 @@ public class schoolsexams extends AppCompatActivity {
     private Handler progressBarbHandler = new Handler();
     private long fileSize = 0;
     private String[] arrText;
-    private String[] arrTemp;
-    private String[] arrTemp2;
-    private String[] arrTemp3;
+    private String[] total_marks;
+    private String[] oral_marks;
+    private String[] written_marks;
     int scroll = 0;
     String withdrawal;
     String my_oral = "";
@@ -435,14 +435,14 @@ public class schoolsexams extends AppCompatActivity {
                         rs.beforeFirst();
                         int i=0;
                         arrText = new String[numRows];
-                        arrTemp = new String[numRows];
-                        arrTemp2 = new String[numRows];
-                        arrTemp3 = new String[numRows];
+                        total_marks = new String[numRows];
+                        oral_marks = new String[numRows];
+                        written_marks = new String[numRows];
                         while (rs.next()) {
                             arrText[i] = rs.getString("roll_number");
-                            arrTemp[i] = rs.getString(my_examtot);
-                            arrTemp2[i] = rs.getString(my_oral);
-                            arrTemp3[i] = rs.getString(my_written);
+                            total_marks[i] = rs.getString(my_examtot);
+                            oral_marks[i] = rs.getString(my_oral);
+                            written_marks[i] = rs.getString(my_written);
                             last_roll_number = rs.getString("roll_number");
                             MyListAdapter adapter = new MyListAdapter();
                             ListView list = findViewById(R.id.listViewMain);
@@ -456,9 +456,9 @@ public class schoolsexams extends AppCompatActivity {
                         Toast.makeText(getBaseContext(), "You have selected item : " + ex.getMessage().toString(), Toast.LENGTH_SHORT).show();
                         roll_number = last_roll_number = "";
                         arrText = new String[0];
-                        arrTemp = new String[0];
-                        arrTemp2 = new String[0];
-                        arrTemp3 = new String[0];
+                        total_marks = new String[0];
+                        oral_marks = new String[0];
+                        written_marks = new String[0];
                         MyListAdapter adapter = new MyListAdapter();
                         ListView list = findViewById(R.id.listViewMain);
                         adapter.notifyDataSetChanged();
@@ -681,9 +681,9 @@ public class schoolsexams extends AppCompatActivity {
             }
             holder.ref = position;
             holder.textView1.setText(arrText[position]);
-            holder.textView2.setText(arrTemp[position]);
-            holder.editText2.setText(arrTemp2[position]);
-            holder.editText3.setText(arrTemp3[position]);
+            holder.textView2.setText(total_marks[position]);
+            holder.editText2.setText(oral_marks[position]);
+            holder.editText3.setText(written_marks[position]);
             holder.textView2.setGravity(Gravity.CENTER_HORIZONTAL);
             holder.editText2.setGravity(Gravity.CENTER_HORIZONTAL);
             holder.editText3.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -703,7 +703,7 @@ public class schoolsexams extends AppCompatActivity {
 
             holder.editText2.addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable s) {
-                    arrTemp2[boundHolder.ref] = s.toString();
+                    oral_marks[boundHolder.ref] = s.toString();
 
                 }
                 public void beforeTextChanged(CharSequence s, int start,
@@ -715,7 +715,7 @@ public class schoolsexams extends AppCompatActivity {
 
             holder.editText3.addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable s) {
-                    arrTemp3[boundHolder.ref] = s.toString();
+                    written_marks[boundHolder.ref] = s.toString();
 
 
                 }

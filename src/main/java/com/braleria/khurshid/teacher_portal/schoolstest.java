@@ -68,9 +68,9 @@ public class schoolstest extends AppCompatActivity {
     ArrayList<HashMap<String, String>> mylist_title ;
     ListAdapter adapter;
     private  String[] arrText;
-    private  String[] arrTemp;
-    private  String[] arrTemp2;
-    private  String[] arrTemp3;
+    private  String[] total_marks;
+    private  String[] oral_marks;
+    private  String[] written_marks;
     private ProgressDialog progressBar;
     private int progressBarStatus = 0;
     private Handler progressBarbHandler = new Handler();
@@ -478,16 +478,16 @@ public class schoolstest extends AppCompatActivity {
                         int i = 0;
 
                         arrText = new String[rowcount];
-                        arrTemp = new String[rowcount];
-                        arrTemp2 = new String[rowcount];
-                        arrTemp3 = new String[rowcount];
+                        total_marks = new String[rowcount];
+                        oral_marks = new String[rowcount];
+                        written_marks = new String[rowcount];
                         while (rs.next()) {
                             arrText[i] = rs.getString("roll_number");
 
-                            arrTemp[i] = rs.getString(my_examtot);
+                            total_marks[i] = rs.getString(my_examtot);
 
-                            arrTemp2[i] =  rs.getString(my_oral);
-                            arrTemp3[i] =  rs.getString(my_written);
+                            oral_marks[i] =  rs.getString(my_oral);
+                            written_marks[i] =  rs.getString(my_written);
                             last_roll_number = rs.getString("roll_number");
 
                             final MyListAdapter adapter = new MyListAdapter();
@@ -502,9 +502,9 @@ public class schoolstest extends AppCompatActivity {
                         Toast.makeText(getBaseContext(), "You have selected item : " + ex.getMessage().toString(), Toast.LENGTH_SHORT).show();
                         roll_number = last_roll_number = "";
                         arrText = new String[0];
-                        arrTemp = new String[0];
-                        arrTemp2 = new String[0];
-                        arrTemp3 = new String[0];
+                        total_marks = new String[0];
+                        oral_marks = new String[0];
+                        written_marks = new String[0];
                         final MyListAdapter adapter = new MyListAdapter();
                         ListView listView = findViewById(R.id.listViewMain);
 
@@ -745,9 +745,9 @@ public class schoolstest extends AppCompatActivity {
 
 
             holder.textView1.setText(arrText[position]);
-            holder.textView2.setText(arrTemp[position]);
-            holder.editText2.setText(arrTemp2[position]);
-            holder.editText3.setText(arrTemp3[position]);
+            holder.textView2.setText(total_marks[position]);
+            holder.editText2.setText(oral_marks[position]);
+            holder.editText3.setText(written_marks[position]);
             holder.textView2.setGravity(Gravity.CENTER_HORIZONTAL);
             holder.editText2.setGravity(Gravity.CENTER_HORIZONTAL);
             holder.editText3.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -800,7 +800,7 @@ public class schoolstest extends AppCompatActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    arrTemp2[holder1.ref] = s.toString();
+                    oral_marks[holder1.ref] = s.toString();
 
 
                 }
@@ -819,7 +819,7 @@ public class schoolstest extends AppCompatActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    arrTemp3[holder1.ref] = s.toString();
+                    written_marks[holder1.ref] = s.toString();
 
 
                 }
