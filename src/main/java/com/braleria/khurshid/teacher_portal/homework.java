@@ -38,8 +38,6 @@ public class homework extends AppCompatActivity {
             Class.forName("net.sourceforge.jtds.jdbc.Driver");
             String ConnectionURL = "jdbc:jtds:sqlserver://" + server + ";" + "databaseName=" + database + ";user=" + user + ";password=" + password + ";";
             connection = DriverManager.getConnection(ConnectionURL);
-        } catch (SQLException se) {
-        } catch (ClassNotFoundException e) {
         } catch (Exception e) {
         }
         return connection;
